@@ -1,0 +1,15 @@
+package com.evmelor.callback;
+
+/**
+ * 登录回调
+ * 
+ */
+public abstract class MemberLoginCallBack {
+
+	public abstract void Success(long userid, String username);
+
+	public abstract void Canel();
+
+	public abstract void Fail(String msg);
+
+}

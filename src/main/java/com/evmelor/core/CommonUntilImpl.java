@@ -1,0 +1,263 @@
+package com.evmelor.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Log;
+
+import java.security.MessageDigest;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.UUID;
+
+public class CommonUntilImpl {
+
+	static String ip = null;
+
+	/**
+	 * 获取UUID
+	 */
+	public static String GetDeviceNo() {
+
+		final TelephonyManager tm = (TelephonyManager) SDKInstace.Context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		final String tmDevice, tmSerial, androidId;
+		tmDevice = "" + tm.getDeviceId();
+		tmSerial = "" + tm.getSimSerialNumber();
+		androidId = ""
+				+ Settings.Secure.getString(
+						SDKInstace.Context.getContentResolver(),
+						Settings.Secure.ANDROID_ID);
+		UUID deviceUuid = new UUID(androidId.hashCode(),
+				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		String uniqueId = deviceUuid.toString();
+		uniqueId = GetMD5Code(uniqueId);
+		return uniqueId;
+	}
+
+	/**
+	 * 获取IMEI值
+	 */
+	public static String GetIMEI() {
+
+		TelephonyManager tm = (TelephonyManager) SDKInstace.Context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		String IMEI;
+		IMEI = tm.getDeviceId();
+		return IMEI;
+	}
+
+	/**
+	 * 获取机型值
+	 */
+	public static String GetDeviceModel() {
+		String DeviceMODEL;
+		DeviceMODEL = Build.BRAND + " " + Build.MODEL;
+		return DeviceMODEL;
+	}
+
+	private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5',
+			'6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
+
+	private static String toHexString(byte[] b) {
+		StringBuilder sb = new StringBuilder(b.length * 2);
+		for (int i = 0; i < b.length; i++) {
+			sb.append(HEX_DIGITS[(b[i] & 0xf0) >>> 4]);
+			sb.append(HEX_DIGITS[b[i] & 0x0f]);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 获取字符串MD5码
+	 */
+	public static String GetMD5Code(String string) {
+
+		try {
+			// 拿到一个MD5转换器（如果想要SHA1加密参数换成”SHA-1”）
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			digest.update(string.getBytes());
+			// 输出md5字符串
+			byte[] messageDigest = digest.digest();
+			return toHexString(messageDigest);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	/**
+	 * 获取当前Unix时间戳
+	 * 
+	 */
+
+	public static String GetNowUnixTime() {
+
+		try {
+			Timestamp appointTime = Timestamp.valueOf(new SimpleDateFormat(
+					"yyyy-MM-dd HH:mm:ss").format(new Date()));
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			Date date = df.parse(String.valueOf(appointTime));
+			long s = date.getTime();
+			return String.valueOf(s).substring(0, 10);
+		} catch (Exception ex) {
+			return "0";
+		}
+
+	}
+
+	/**
+	 * 根据Unix时间戳转换时间
+	 * 
+	 * @param timestampString
+	 */
+	public String UnixTimeToDate(String timestampString, String formats) {
+
+		try {
+			Long timestamp = Long.parseLong(timestampString) * 1000;
+			String date = new SimpleDateFormat(formats)
+					.format(new Date(timestamp));
+			return date;
+		} catch (Exception ex) {
+			return "";
+		}
+
+	}
+
+	// 获取HTTP请求中的 Params 变量
+	public static String GetViewHttpParams() {
+
+		long UserID = SDKInstace.uEntity.getUserID();
+		String UserName = SDKInstace.uEntity.getUserName();
+
+		String TimeTick = GetNowUnixTime();
+
+		String Params = "";
+
+		Params = new StringBuilder().append(Params).append("AppID=")
+				.append(SDKInstace.sEntity.getAppID()).append("&").toString();
+
+		Params = new StringBuilder().append(Params).append("UserID=")
+				.append(SDKInstace.sEntity.getAppUserID()).append("&")
+				.toString();
+
+		Params = new StringBuilder().append(Params).append("SourceID=")
+				.append(SDKInstace.sEntity.getAppSourceID()).append("&")
+				.toString();
+
+		Params = new StringBuilder().append(Params).append("PUserID=")
+				.append(UserID).append("&").toString();
+
+		Params = new StringBuilder().append(Params).append("PUserName=")
+				.append(UserName).append("&").toString();
+
+		Params = new StringBuilder().append(Params).append("Times=")
+				.append(TimeTick).append("&").toString();
+
+		String Sign = String.valueOf(SDKInstace.sEntity.getAppID());// 应用ID
+		Sign = new StringBuilder()
+				.append(Sign)
+				.append(String.valueOf(SDKInstace.sEntity.getAppUserID()))
+				.toString();// 接入用户ID
+		Sign = new StringBuilder()
+				.append(Sign)
+				.append(String.valueOf(SDKInstace.sEntity.getAppSourceID()))
+				.toString();// 来源ID
+
+		if (UserID > 0 && UserName != "") {
+			Sign = new StringBuilder().append(Sign)
+					.append(String.valueOf(UserID)).toString();
+			Sign = new StringBuilder().append(Sign).append(UserName).toString();
+		}
+
+		Sign = new StringBuilder().append(Sign).append(TimeTick).toString();
+		Sign = new StringBuilder().append(Sign).append(SDKInstace.sEntity.getAppKey())
+				.toString();
+		Sign = GetMD5Code(Sign);
+
+		Params = new StringBuilder().append(Params).append("Sign=")
+				.append(Sign).toString();
+
+		return Params;
+	}
+
+	/**
+	 * 字符串转码成UTF8
+	 * 
+	 * @param str
+	 */
+	public static String ToUtf8(String str) {
+		try {
+			return new String(str.getBytes("UTF-8"), "UTF-8");
+		} catch (Exception ex) {
+			return "";
+		}
+	}
+
+	/**
+	 * 获取手机号
+	 * 
+	 * @param content
+	 */
+	public static String GetPhoneNum(Activity content) {
+		try {
+			TelephonyManager telephonyManager = (TelephonyManager) content
+					.getSystemService(Context.TELEPHONY_SERVICE);
+
+			String NativePhoneNum = null;
+
+			NativePhoneNum = telephonyManager.getLine1Number();
+
+			return NativePhoneNum.substring(3);
+		} catch (Exception ex) {
+			return "";
+		}
+	}
+
+	/**
+	 * base64加密
+	 * 
+	 * @param val
+	 */
+	public static String EnBase64(String val) {
+		return new String(Base64.encode(val.getBytes(),
+				Base64.DEFAULT));
+	}
+
+	/**
+	 * base64解密
+	 * 
+	 * @param val
+	 */
+	public static String DeBase64(String val) {
+		return new String(Base64.decode(val,
+				Base64.DEFAULT));
+	}
+
+	private static ArrayList<Activity> list = new ArrayList<Activity>();
+	private static final String TAG = "CommonUntilImpl";
+
+	public static void addActivity(Activity activity) {
+		list.add(activity);
+	}
+
+	// 遍历所有Activity并finish
+	public static void finishAllActivity() {
+		Log.d(TAG, "open activity num: " + list.size());
+		if (list.size() > 0) {
+			for (Activity a : list) {
+				if (a != null) {
+					Log.d(TAG, "object: " + a);
+					a.finish();
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.sylelin.testxutils.download;
+
+import java.util.Observable;
+import java.util.Observer;
+
+public abstract class Watcher implements Observer{
+
+	@Override
+	public void update(Observable o, Object data) {
+		this.ontifyDownloadDataChange();
+	}
+
+	public abstract void ontifyDownloadDataChange();
+}
