@@ -22,8 +22,8 @@ public class LoadConfigImpl {
 	final static String FILENAME="SDKSource";
 	final static String SUFFIX=".txt";
 	//加密Key和iv(加密用的)
-	public static String key="AES_KEY_PLACEHOLDER";
-	public static String iv="AES_IV_PLACEHOLDER";
+	public static String key="WuYouSourceKey16";
+	public static String iv="WuYouSourceIV016";
 	
 	static String foldername= Environment.getExternalStorageDirectory().getPath()+FOLDER ;
 	static  String targetPath=foldername+FILENAME+SUFFIX ;	//本地文件在sd卡中的绝对路径

@@ -59,6 +59,8 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 	 * least Page_Index.
 	 */
 	private int Total_Page = 1;
+	/** msgPost 的消息类别：1 已读（NoReadMessageFragment 用 2 未读） */
+	protected int MsgType = 1;
 	private MessageAdapter messageAdapter;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -258,7 +260,7 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 		}
 		HttpUtils post = new HttpUtils();
 		String url = UserHttpBizBase.BaseUrl + "/Api/User.ashx";
-		post.send(HttpMethod.POST,url, UserGiftMsgGameHttpBiz.msgPost(Page_Index, SDKInstace.uEntity.getUserID(), SDKInstace.uEntity.getToken(), 1), new RequestCallBack<String>() {
+		post.send(HttpMethod.POST,url, UserGiftMsgGameHttpBiz.msgPost(Page_Index, SDKInstace.uEntity.getUserID(), SDKInstace.uEntity.getToken(), MsgType), new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception,
 					String errorMsg) {
