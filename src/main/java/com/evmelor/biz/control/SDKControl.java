@@ -3,7 +3,6 @@ package com.evmelor.biz.control;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.evmelor.biz.http.SDKHttpBiz;
 import com.evmelor.biz.http.UserHttpBiz;
@@ -133,7 +132,6 @@ public class SDKControl {
 									System.out.println("========="+checkurl);
 									downUrl = ReturnInfo[2];
 									GameUpgrade(ReturnInfo[2]);
-									Looper.prepare();
 								}else{
 									System.out.println("========="+checkurl);
 								}

@@ -1,0 +1,108 @@
+package com.evmelor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmelor.biz.control.SDKControl;
+import com.evmelor.biz.control.UserRegLoginControl;
+import com.evmelor.callback.InitCallBack;
+import com.evmelor.core.SDKInstace;
+import com.evmelor.standin.PlatformServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** A game Activity, the stand-in server, and waiting for the SDK's replies on the main thread. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected Activity game;
+    protected final List<String> callbacks = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        PlatformServer.start();
+        SDKInstace.sEntity = null;
+        SDKInstace.uEntity = null;
+        SDKControl.LockLogin = true;
+        UserRegLoginControl.callBack = null;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** SDKInitialize from the game Activity, logging the callbacks */
+    protected void initialise() {
+        SDKInstace.SDKInitialize(game, 0, new InitCallBack() {
+            @Override
+            public void InitSuccess(int code) {
+                callbacks.add("InitSuccess " + code);
+            }
+
+            @Override
+            public void InitFail(int code) {
+                callbacks.add("InitFail " + code);
+            }
+        });
+    }
+
+    /** runs the main looper until the condition holds */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** the next Activity the SDK started, created and shown */
+    protected static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no Activity started", intent != null);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** the message of the newest AlertDialog, once one is shown */
+    protected static String latestMessage() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** all texts shown below a view */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
