@@ -5,16 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evmelor.biz.control.SDKControl;
 import com.evmelor.biz.control.UserRegLoginControl;
 import com.evmelor.callback.InitCallBack;
+import com.evmelor.callback.MemberLoginCallBack;
 import com.evmelor.core.SDKInstace;
 import com.evmelor.standin.PlatformServer;
 
@@ -102,7 +103,50 @@ public abstract class SdkTestBase {
         return texts(activity.getWindow().getDecorView());
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** initialised once, then MemberRegLoginPanel with a callback logging into callbacks */
+    protected void loginPanel(boolean isFastLogin) {
+        if (SDKInstace.sEntity == null) {
+            initialise();
+            waitUntil(() -> callbacks.contains("InitSuccess 1"));
+        }
+        SDKInstace.MemberRegLoginPanel(isFastLogin, new MemberLoginCallBack() {
+            @Override
+            public void Success(long userid, String token) {
+                callbacks.add("Success " + userid + " " + token);
+            }
+
+            @Override
+            public void Canel() {
+                callbacks.add("Canel");
+            }
+
+            @Override
+            public void Fail(String msg) {
+                callbacks.add("Fail " + msg);
+            }
+        });
+    }
+
+    protected boolean loggedIn() {
+        return callbacks.stream().anyMatch(c -> c.startsWith("Success "));
+    }
+
+    /** the EditTexts of a screen, in layout order */
+    protected static List<EditText> edits(View view) {
+        List<EditText> out = new ArrayList<>();
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(edits(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** fills the screen's EditTexts in order */
+    protected static void type(Activity activity, String... values) {
+        List<EditText> fields = edits(activity.getWindow().getDecorView());
+        for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 }

@@ -96,6 +96,18 @@ public class PlatformServer {
         breakDownloads = false;
     }
 
+    /** a new account with its system messages; password is the upper-case MD5 the SDK sends */
+    public static Account newAccount(String name, String pwd) {
+        Account a = new Account();
+        a.id = ids.incrementAndGet();
+        a.name = name.toLowerCase();
+        a.pwd = pwd;
+        for (int i = 1; i <= 12; i++)
+            a.messages.add(new String[] {String.valueOf(i), "2026-12-" + (10 + i % 10) + " 10:00:00", "系统消息" + i + "：欢迎来到无忧游戏", "0"});
+        accounts.put(a.name, a);
+        return a;
+    }
+
     /** a test's own call: the order is paid */
     public static void markPaid(String orderNo) {
         orders.get(orderNo).paid = true;
@@ -171,15 +183,9 @@ public class PlatformServer {
         actions.put("UserReg", p -> {
             String name = p.get("UserName").toLowerCase();
             if (accounts.containsKey(name) || byMobile(name) != null) return "0";
-            Account a = new Account();
-            a.id = ids.incrementAndGet();
-            a.name = name;
-            a.pwd = p.get("PassWord").isEmpty() ? md5(String.valueOf(random.nextInt(1_000_000))) : p.get("PassWord");
+            Account a = newAccount(name, p.get("PassWord").isEmpty() ? md5(String.valueOf(random.nextInt(1_000_000))) : p.get("PassWord"));
             a.mobile = p.get("Mobile");
             a.token = newToken();
-            for (int i = 1; i <= 12; i++)
-                a.messages.add(new String[] {String.valueOf(i), "2026-12-" + (10 + i % 10) + " 10:00:00", "系统消息" + i + "：欢迎来到无忧游戏", "0"});
-            accounts.put(name, a);
             return a.id + "|" + a.name + "|" + a.token + "|" + a.pwd;
         });
         actions.put("UserLogin", p -> {

@@ -1054,7 +1054,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 													pwdEdit.setText("");
 												}
 												items.remove(pos);
-												dbUtil.DeleteUsers(infos.get(pos).getUserID());
+												dbUtil.DeleteUsers(infos.remove(pos).getUserID());
 											}
 										}).setNegativeButton("取消", null).create()
 								.show();

@@ -1,0 +1,158 @@
+package com.evmelor.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import com.evmelor.SdkTestBase;
+import com.evmelor.biz.control.SDKControl;
+import com.evmelor.core.CommonUntilImpl;
+import com.evmelor.core.DBUtilImpl;
+import com.evmelor.core.SDKInstace;
+import com.evmelor.entity.UserInfoEntity;
+import com.evmelor.standin.PlatformServer;
+import com.evmelor.view.common.FloatingPanel;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends SdkTestBase {
+    static final String MD5 = CommonUntilImpl.GetMD5Code("secret123");
+
+    @Test
+    public void accountLoginCallsTheGameAndShowsTheFloatingButton() {
+        PlatformServer.Account account = PlatformServer.newAccount("player01", MD5);
+        loginPanel(false);
+        MemberLogin screen = started(MemberLogin.class);
+        type(screen, "player01", "secret123");
+        click(screen, 113);
+        waitUntil(this::loggedIn);
+        assertEquals("Success " + account.id + " " + account.token, callbacks.get(1));
+        assertTrue(screen.isFinishing());
+        assertTrue(FloatingPanel.getIfShowFloating());
+        assertEquals("player01", new DBUtilImpl(game).GetLastLoginUser().getUserName());
+    }
+
+    @Test
+    public void fastLoginLogsTheSavedAccountInAfterItsCountdown() {
+        PlatformServer.Account account = PlatformServer.newAccount("player02", MD5);
+        DBUtilImpl db = new DBUtilImpl(RuntimeEnvironment.getApplication());
+        db.InsertUser(new UserInfoEntity(account.id, "player02", MD5, "", "1", true));
+        loginPanel(true);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("player02"));
+        waitUntil(this::loggedIn);
+        assertEquals(account.id, SDKInstace.uEntity.getUserID());
+    }
+
+    @Test
+    public void quickRegisterSavesTheAccountThenOffersPhoneBinding() {
+        loginPanel(false);
+        MemberLogin login = started(MemberLogin.class);
+        click(login, 112);
+        QuickRegister register = started(QuickRegister.class);
+        type(register, "newplayer", "secret123");
+        click(register, 113);
+        waitUntil(this::loggedIn);
+        assertEquals(MD5, PlatformServer.accounts.get("newplayer").pwd);
+        assertEquals(MD5, new DBUtilImpl(game).SelectUserInfoForName("newplayer").getPassWord());
+        BindPhoneSelectActivity offer = started(BindPhoneSelectActivity.class);
+        click(offer, 112);
+        MobileRegister bind = started(MobileRegister.class);
+        assertTrue(texts(bind).contains("完成绑定"));
+    }
+
+    @Test
+    public void phoneRegistrationWithTheSmsCodeThenLoginWithTheSavedHash() {
+        loginPanel(false);
+        click(started(MemberLogin.class), 111);
+        MobileRegister register = started(MobileRegister.class);
+        type(register, "13800138000");
+        click(register, 106);
+        waitUntil(() -> PlatformServer.smsCodes.containsKey("13800138000") && !register.findViewById(106).isEnabled());
+        type(register, "13800138000", PlatformServer.smsCodes.get("13800138000"));
+        click(register, 113);
+        waitUntil(this::loggedIn);
+        assertEquals("13800138000", SDKInstace.uEntity.getMobile());
+
+        callbacks.clear();
+        loginPanel(false);
+        MemberLogin login = started(MemberLogin.class);
+        assertEquals("13800138000", edits(login.getWindow().getDecorView()).get(0).getText().toString());
+        click(login, 113);
+        waitUntil(this::loggedIn);
+    }
+
+    @Test
+    public void unknownAccountAndWrongPasswordAreRefused() {
+        PlatformServer.newAccount("player03", MD5);
+        loginPanel(false);
+        MemberLogin screen = started(MemberLogin.class);
+        type(screen, "nobody99", "secret123");
+        click(screen, 113);
+        assertTrue(latestMessage().contains("注册信息不存在"));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(screen, "player03", "wrong1234");
+        click(screen, 113);
+        assertTrue(latestMessage().contains("用户密码错误"));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void takenNameIsRefusedOnQuickRegister() {
+        PlatformServer.newAccount("player04", MD5);
+        loginPanel(false);
+        click(started(MemberLogin.class), 112);
+        QuickRegister register = started(QuickRegister.class);
+        type(register, "player04", "secret123");
+        click(register, 113);
+        assertTrue(latestMessage().contains("用户名已存在"));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void fieldChecksStopBeforeTheServer() {
+        loginPanel(false);
+        MemberLogin login = started(MemberLogin.class);
+        type(login, "a!", "secret123");
+        click(login, 113);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("账号提示"));
+        type(login, "player05", "");
+        click(login, 113);
+        assertEquals("请填密码!", ShadowToast.getTextOfLatestToast());
+        click(login, 112);
+        QuickRegister register = started(QuickRegister.class);
+        type(register, "player05", "123");
+        click(register, 113);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("密码提示"));
+        assertFalse(PlatformServer.requests.contains("UserLogin") || PlatformServer.requests.contains("UserReg"));
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        loginPanel(false);
+        click(started(MemberLogin.class), 111);
+        MobileRegister register = started(MobileRegister.class);
+        type(register, "13800138001");
+        click(register, 106);
+        waitUntil(() -> !register.findViewById(106).isEnabled());
+        type(register, "13800138001", "000000x");
+        click(register, 113);
+        assertEquals("验证码校验失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(PlatformServer.requests.contains("UserReg"));
+    }
+
+    @Test
+    public void showOpensNothingWhileInitIsUnfinished() {
+        SDKControl.LockLogin = true;
+        SDKInstace.Context = game;
+        SDKInstace.MemberRegLoginPanel(false, null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
