@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 import com.evmelor.biz.control.SDKControl;
 import com.evmelor.biz.control.UserRegLoginControl;
 import com.evmelor.callback.InitCallBack;
+import com.evmelor.callback.MemberCenterCallBack;
 import com.evmelor.callback.MemberLoginCallBack;
+import com.evmelor.core.CommonUntilImpl;
+import com.evmelor.view.login.MemberLogin;
+import com.evmelor.view.membercenter.UserCenterActivity;
 import com.evmelor.core.SDKInstace;
 import com.evmelor.standin.PlatformServer;
 
@@ -86,7 +91,8 @@ public abstract class SdkTestBase {
 
     /** the message of the newest AlertDialog, once one is shown */
     protected static String latestMessage() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
@@ -125,6 +131,28 @@ public abstract class SdkTestBase {
                 callbacks.add("Fail " + msg);
             }
         });
+    }
+
+    /** a server account with the password secret123, logged in through MemberLogin */
+    protected PlatformServer.Account login(String name) {
+        PlatformServer.Account account = PlatformServer.newAccount(name, CommonUntilImpl.GetMD5Code("secret123"));
+        loginPanel(false);
+        Activity screen = started(MemberLogin.class);
+        type(screen, name, "secret123");
+        click(screen, 113);
+        waitUntil(this::loggedIn);
+        return account;
+    }
+
+    /** the member centre the SDK opens for the logged-in account */
+    protected UserCenterActivity memberCentre() {
+        SDKInstace.MemberCenterPanel(new MemberCenterCallBack() {
+            @Override
+            public void Logout(long userid) {
+                callbacks.add("Logout " + userid);
+            }
+        });
+        return started(UserCenterActivity.class);
     }
 
     protected boolean loggedIn() {
