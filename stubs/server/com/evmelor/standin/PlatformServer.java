@@ -59,6 +59,8 @@ public class PlatformServer {
     /** the init reply when set (codes 2, 3, 4, -1); otherwise 1|deviceId */
     public static volatile String initReply;
     public static volatile boolean ipLookup;
+    /** the server answers nothing (connections are dropped) while set */
+    public static volatile boolean down;
     /** the next download fails half way when set */
     public static volatile boolean breakDownloads;
 
@@ -93,6 +95,7 @@ public class PlatformServer {
         claims.clear();
         initReply = null;
         ipLookup = false;
+        down = false;
         breakDownloads = false;
     }
 
@@ -120,6 +123,10 @@ public class PlatformServer {
 
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (down) {
+            ex.close();
+            return;
+        }
         try {
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring(7));

@@ -24,7 +24,6 @@ public class NeedChangeValue {
 	public static String SDKVersion = "1.3";
 	public static String SDk_Hint = "点击悬浮球进入个人中心";
 	public static String Title = "充值中心";
-	public static String UserName = "游戏玩家";
 
 	/** 选择渠道平台 */
 	public static void SelectSDK(int platformNumber) {

@@ -98,11 +98,11 @@ public class UserCenterActivity extends BaseActivity {
 
 		TextView roleText = new TextView(this);
 		roleText.setId(2013);
-		// An empty role name falls back to NeedChangeValue.UserName. The check uses "".equals, so
-		// a null role name is passed to setText unchanged rather than replaced.
+		// An empty role name falls back to the account name. The check uses "".equals, so a null
+		// role name is passed to setText unchanged rather than replaced.
 		String RoleName = SDKInstace.uEntity.getRoleName();
 		// 没有角色名时显示用户名
-		roleText.setText("".equals(RoleName)?NeedChangeValue.UserName:RoleName);
+		roleText.setText("".equals(RoleName)?SDKInstace.uEntity.getUserName():RoleName);
 		roleText.setTextColor(Color.BLACK);
 		RelativeLayout.LayoutParams roleTextParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
