@@ -61,8 +61,10 @@ public class PlatformServer {
     public static volatile boolean ipLookup;
     /** the server answers nothing (connections are dropped) while set */
     public static volatile boolean down;
-    /** the next download fails half way when set */
+    /** the next download is refused (503) when set */
     public static volatile boolean breakDownloads;
+    /** downloads are sent slowly (about a second a file) when set */
+    public static volatile boolean slowDownloads;
 
     public static final int FILE_SIZE = 300_000;
     static final int GIFTS = 12, GAMES = 25;
@@ -97,6 +99,7 @@ public class PlatformServer {
         ipLookup = false;
         down = false;
         breakDownloads = false;
+        slowDownloads = false;
     }
 
     /** a new account with its system messages; password is the upper-case MD5 the SDK sends */
@@ -367,10 +370,16 @@ public class PlatformServer {
                 + pwdLen + ",\"CardInfo\":\"" + name + "\",\"Name\":\"" + name + "\"}";
     }
 
-    /** a game file: FILE_SIZE bytes, Range honoured */
-    static void sendFile(HttpExchange ex, String name) throws IOException {
+    /** the bytes of a game file */
+    public static byte[] fileBytes(String name) {
         byte[] data = new byte[FILE_SIZE];
         new Random(name.hashCode()).nextBytes(data);
+        return data;
+    }
+
+    /** a game file: FILE_SIZE bytes, Range honoured */
+    static void sendFile(HttpExchange ex, String name) throws IOException {
+        byte[] data = fileBytes(name);
         int from = 0, to = data.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null) {
@@ -386,19 +395,26 @@ public class PlatformServer {
             ex.close();
             return;
         }
+        if (breakDownloads) {
+            breakDownloads = false;
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         ex.sendResponseHeaders(range != null ? 206 : 200, length);
         OutputStream out = ex.getResponseBody();
-        boolean broken = breakDownloads;
         for (int off = from; off <= to; off += 8192) {
-            if (broken && off - from > length / 2) {
-                breakDownloads = false;
-                out.flush();
-                ex.close();
-                return;
-            }
             out.write(data, off, Math.min(8192, to + 1 - off));
+            if (slowDownloads) pause(25);
         }
         out.close();
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

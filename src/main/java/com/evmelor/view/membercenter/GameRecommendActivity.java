@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -111,7 +112,7 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 						Toast.makeText(GameRecommendActivity.this, "该游戏已经添加到下载池中", Toast.LENGTH_SHORT).show();
 					}else{
 						try {
-							downloadManager.addNewDownload(gameInfo.getGameIcon(),gameInfo.getGameUrl(), gameInfo.getGameName(),gameInfo.getPackageName(),"/sdcard/xUtils/"+System.currentTimeMillis()+"sjzs.apk",true, true, new DownloadRequestCallBack());
+							downloadManager.addNewDownload(gameInfo.getGameIcon(),gameInfo.getGameUrl(), gameInfo.getGameName(),gameInfo.getPackageName(),Environment.getExternalStorageDirectory().getPath()+"/xUtils/"+System.currentTimeMillis()+"sjzs.apk",true, true, new DownloadRequestCallBack());
 							Toast.makeText(GameRecommendActivity.this, "游戏成功添加到下载池", Toast.LENGTH_SHORT).show();
 						} catch (DbException e) {
 							e.printStackTrace();

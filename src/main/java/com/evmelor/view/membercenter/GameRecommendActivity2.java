@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -57,7 +58,7 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 	AutoListView2 gameListView;
 	private List<GameInfo> gameInfos = new ArrayList<GameInfo>();
 	private static String URL = "http://p.gdown.baidu.com/b1ba851f37fcfb8174bb5873577a64bdeeec6036d422027db16db614654e56cb27586c231ab7663227a8e2aaa416d7bbc9c6cdde823e58c58719d33f245837a283eaf00e83919477559655021c91aef522734b019ecb67aab1cda537e832968975ebd87fc339eddc1f48689ab1423278087ba4f8162b5135ce8c326c78cd1a48bdb02d7a5abf2d075b429180a518c2fe18f1333e32093e212dec85e92725ffb94e8463ab6ad417028b6258023e67101149badadaa74526493167cdaba2cced24c9003cd0ac1622a6ff2211103dac84cc9aa21e9ae72259fec993932b6a7b6da113809f8c37646b6bef718db98ecf313ab758ae259fa635a702ebe624714f4a9773441937a6e7f28d1e6523b83d4262f672494a21bc17531a1a796c709e5fb1af5f7a16d91b63d961b8420f96f1a4d67c";
-	private static final String SD_PATH = "/mnt/sdcard/shenqi9.apk";
+	private static final String SD_PATH = Environment.getExternalStorageDirectory().getPath() + "/shenqi9.apk";
 	private Map<String, Downloader> downloaders = new HashMap<String, Downloader>();//使用Map集合保存Downloader下载器
 	private Map<String,ProgressBar> ProgressBars = new HashMap<String,ProgressBar>();//使用Map集合保存ProgressBar
 	int Total_Page,loading_num;
@@ -547,7 +548,7 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
-							String DownUrl = url.substring(0, start) + gameName + ".apk";//得到url和游戏名结合在一起后的真正的下载地址
+							String DownUrl = url.substring(0, start + 1) + gameName + ".apk";//得到url和游戏名结合在一起后的真正的下载地址
 							
 							gameInfo.setGameUrl(DownUrl);
 							result.add(gameInfo);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import com.evmelor.view.login.FindPwdActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +72,7 @@ public class MemberCentreTest extends SdkTestBase {
     public void floatingMenuOpensTheMemberCentrePages() {
         login("player22");
         assertTrue(FloatingPanel.getIfShowFloating());
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews())
-            if (view.findViewById(100) instanceof Button) view.findViewById(100).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = floatingMenu();
         String[] pages = {"UserCenterActivity", "MessageCenterActivity", "GiftCenterActivity", "GiftBoxActivity", "KeFuActivity", "GameRecommendActivity"};
         for (int i = 0; i < pages.length; i++) {
             menu.getContentView().findViewById(101 + i).performClick();
