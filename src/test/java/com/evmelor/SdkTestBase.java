@@ -21,11 +21,13 @@ import com.evmelor.callback.InitCallBack;
 import com.evmelor.callback.MemberCenterCallBack;
 import com.evmelor.callback.MemberLoginCallBack;
 import com.evmelor.core.CommonUntilImpl;
+import com.evmelor.view.common.FloatingPanel;
 import com.evmelor.view.login.MemberLogin;
 import com.evmelor.view.membercenter.UserCenterActivity;
 import com.evmelor.core.SDKInstace;
 import com.evmelor.standin.PlatformServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,12 @@ public abstract class SdkTestBase {
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** the floating button's idle timer must not outlive its test's window */
+    @After
+    public void closeFloatingButton() {
+        FloatingPanel.singleton().close();
+    }
+
     /** SDKInitialize from the game Activity, logging the callbacks */
     protected void initialise() {
         SDKInstace.SDKInitialize(game, 0, new InitCallBack() {
@@ -72,7 +80,11 @@ public abstract class SdkTestBase {
 
     /** runs the main looper until the condition holds */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(condition, 10000);
+    }
+
+    protected static void waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -87,8 +99,8 @@ public abstract class SdkTestBase {
 
     /** the next Activity the SDK started, created and shown */
     protected static <T extends Activity> T started(Class<T> type) {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no Activity started", intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -1866,14 +1866,13 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 						if (errNum >= 0) {
 
 							CommonControl.MsgBoxShowFinish("成功", "支付成功，祝您游戏愉快!", NewPayCenterActivity.this);
-
+							PayActionControl.pEntity.setOrderNo(ReturnInfo[1]);
+							SDKInstace.uEntity.setMoney(SDKInstace.uEntity.getMoney() - PayActionControl.pEntity.getMoney());
+							if (PayActionControl.callBack != null) {
+								PayActionControl.callBack.PaySuccess(PayActionControl.pEntity);
+							}
 						} else {
 							CommonControl.MsgBoxShowFinish("失败", "原因：" + ReturnInfo[1], NewPayCenterActivity.this);
-						}
-						PayActionControl.pEntity.setOrderNo(ReturnInfo[1]);
-						SDKInstace.uEntity.setMoney(SDKInstace.uEntity.getMoney() - PayActionControl.pEntity.getMoney());
-						if (PayActionControl.callBack != null) {
-							PayActionControl.callBack.PaySuccess(PayActionControl.pEntity);
 						}
 					} else {
 						CommonControl.MsgBoxShow("失败", "原因：信息提交失败", NewPayCenterActivity.this);
