@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evmelor.SdkTestBase;
 import com.evmelor.callback.HttpDataCallBack;
@@ -139,15 +137,5 @@ public class MemberCentreTest extends SdkTestBase {
         waitUntil(() -> System.currentTimeMillis() > end);
         assertFalse(texts(centre).contains("元"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

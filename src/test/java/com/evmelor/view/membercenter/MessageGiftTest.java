@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.evmelor.SdkTestBase;
 import com.evmelor.standin.PlatformServer;
@@ -22,13 +21,7 @@ import java.util.Collections;
 public class MessageGiftTest extends SdkTestBase {
 
     static AutoListView2 list(View view) {
-        if (view instanceof AutoListView2) return (AutoListView2) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AutoListView2 found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
+        return (AutoListView2) find(view, v -> v instanceof AutoListView2);
     }
 
     /** the list's data rows, once loaded */
@@ -49,7 +42,7 @@ public class MessageGiftTest extends SdkTestBase {
     }
 
     static View dialogView(String button) {
-        return MemberCentreTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     static void tab(FragmentActivity screen, int id) {
@@ -113,21 +106,21 @@ public class MessageGiftTest extends SdkTestBase {
         assertEquals(10, rows(screen, 10));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 
-        MemberCentreTest.find(row(screen, 0), "领取").performClick();
+        find(row(screen, 0), "领取").performClick();
         waitUntil(() -> dialogView("复制礼包码") != null);
         String code = "GIFT1-" + account.id;
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换码" + code));
         dialogView("复制礼包码").performClick();
         assertEquals(code, clip.getText().toString());
 
-        MemberCentreTest.find(row(screen, 0), "领取").performClick();
+        find(row(screen, 0), "领取").performClick();
         waitUntil(() -> dialogView("关闭") != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已经领取过该礼包"));
 
         tab(screen, 302);
         assertEquals(1, rows(screen, 1));
         clip.setText("");
-        MemberCentreTest.find(row(screen, 0), "复制").performClick();
+        find(row(screen, 0), "复制").performClick();
         assertEquals(code, clip.getText().toString());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evmelor.SdkTestBase;
@@ -53,13 +52,7 @@ public class PayTest extends SdkTestBase {
     }
 
     static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
+        return (WebView) find(view, v -> v instanceof WebView);
     }
 
     /** the pay page loaded, then the server's page sends the user back to the given path */
