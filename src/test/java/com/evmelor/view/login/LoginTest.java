@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.evmelor.SdkTestBase;
 import com.evmelor.biz.control.SDKControl;
 import com.evmelor.core.CommonUntilImpl;
@@ -144,6 +148,31 @@ public class LoginTest extends SdkTestBase {
         click(register, 113);
         assertEquals("验证码校验失败", ShadowToast.getTextOfLatestToast());
         assertFalse(PlatformServer.requests.contains("UserReg"));
+    }
+
+    @Test
+    public void deletingASavedAccountKeepsTheOthersPasswords() {
+        PlatformServer.Account first = PlatformServer.newAccount("player06", MD5);
+        PlatformServer.Account second = PlatformServer.newAccount("player07", CommonUntilImpl.GetMD5Code("other123"));
+        DBUtilImpl db = new DBUtilImpl(RuntimeEnvironment.getApplication());
+        db.InsertUser(new UserInfoEntity(first.id, "player06", first.pwd, "", "2", true));
+        db.InsertUser(new UserInfoEntity(second.id, "player07", second.pwd, "", "1", true));
+        loginPanel(false);
+        MemberLogin screen = started(MemberLogin.class);
+        click(screen, 106);
+        ListView accounts = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
+        ViewGroup row = (ViewGroup) ((ViewGroup) accounts.getAdapter().getView(0, null, accounts)).getChildAt(0);
+        row.getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> db.SelectAll().size() == 1);
+        assertEquals("player07", db.SelectAll().get(0).getUserName());
+
+        click(screen, 106);
+        accounts = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
+        accounts.performItemClick(null, 0, 0);
+        click(screen, 113);
+        waitUntil(this::loggedIn);
+        assertEquals(second.id, SDKInstace.uEntity.getUserID());
     }
 
     @Test
