@@ -6,7 +6,6 @@ import java.io.File;
 
 /** 一个下载任务：地址、保存位置、状态与进度（由 DownloadManager 更新） */
 public class DownloadInfos {
-	private final String iconUrl;
 	private final String downloadUrl;
 	private final String fileName;
 	private final String packageName;
@@ -17,8 +16,7 @@ public class DownloadInfos {
 	long progress;
 	long fileLength;
 
-	DownloadInfos(String iconUrl, String downloadUrl, String fileName, String packageName, String fileSavePath, boolean autoResume, boolean autoRename) {
-		this.iconUrl = iconUrl;
+	DownloadInfos(String downloadUrl, String fileName, String packageName, String fileSavePath, boolean autoResume, boolean autoRename) {
 		this.downloadUrl = downloadUrl;
 		this.fileName = fileName;
 		this.packageName = packageName;
@@ -27,7 +25,6 @@ public class DownloadInfos {
 		this.autoRename = autoRename;
 	}
 
-	public String getIconUrl() { return iconUrl; }
 	public String getDownloadUrl() { return downloadUrl; }
 	public String getFileName() { return fileName; }
 	public String getPackageName() { return packageName; }

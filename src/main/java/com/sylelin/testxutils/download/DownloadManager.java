@@ -16,7 +16,7 @@ public class DownloadManager {
 
 	public void addNewDownload(String iconUrl, String url, String fileName, String packageName, String target,
 			boolean autoResume, boolean autoRename, RequestCallBack<File> callback) throws DbException {
-		DownloadInfos downloadInfo = new DownloadInfos(iconUrl, url, fileName, packageName, target, autoResume, autoRename);
+		DownloadInfos downloadInfo = new DownloadInfos(url, fileName, packageName, target, autoResume, autoRename);
 		downloadInfoList.add(downloadInfo);
 		start(downloadInfo, callback);
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmelor.SdkTestBase;
@@ -26,9 +28,24 @@ public class AccountTest extends SdkTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    static View fragment(android.support.v4.app.FragmentActivity screen) {
-        waitUntil(() -> screen.findViewById(203) != null && ((android.view.ViewGroup) screen.findViewById(203)).getChildCount() > 0);
-        return ((android.view.ViewGroup) screen.findViewById(203)).getChildAt(0);
+    static View fragment(FragmentActivity screen) {
+        waitUntil(() -> screen.findViewById(203) != null && ((ViewGroup) screen.findViewById(203)).getChildCount() > 0);
+        return ((ViewGroup) screen.findViewById(203)).getChildAt(0);
+    }
+
+    /** the SMS tab: sends a code to the phone, then submits the new password with the code (the server's when null) */
+    static void resetBySms(FindPwdActivity screen, String account, String phone, String code) {
+        click(screen, 302);
+        waitUntil(() -> screen.findViewById(419) != null);
+        View form = screen.getWindow().getDecorView();
+        if (account != null) set(form, 404, account);
+        set(form, 407, phone);
+        click(screen, 419);
+        waitUntil(() -> !screen.findViewById(419).isEnabled());
+        set(form, 410, code != null ? code : PlatformServer.smsCodes.get(phone));
+        set(form, 413, "newpass99");
+        set(form, 416, "newpass99");
+        click(screen, 418);
     }
 
     @Test
@@ -37,16 +54,7 @@ public class AccountTest extends SdkTestBase {
         loginPanel(false);
         click(started(MemberLogin.class), 108);
         FindPwdActivity screen = started(FindPwdActivity.class);
-        click(screen, 302);
-        waitUntil(() -> screen.findViewById(419) != null);
-        set(screen.getWindow().getDecorView(), 404, "player11");
-        set(screen.getWindow().getDecorView(), 407, "13800138011");
-        click(screen, 419);
-        waitUntil(() -> !screen.findViewById(419).isEnabled());
-        set(screen.getWindow().getDecorView(), 410, PlatformServer.smsCodes.get("13800138011"));
-        set(screen.getWindow().getDecorView(), 413, "newpass99");
-        set(screen.getWindow().getDecorView(), 416, "newpass99");
-        click(screen, 418);
+        resetBySms(screen, "player11", "13800138011", null);
         assertTrue(latestMessage().contains("找回密码操作成功"));
         assertEquals(NEW_MD5, PlatformServer.accounts.get("player11").pwd);
     }
@@ -133,15 +141,7 @@ public class AccountTest extends SdkTestBase {
         assertTrue(latestMessage().contains("密保问题或答案错误"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        click(find, 302);
-        waitUntil(() -> find.findViewById(419) != null);
-        set(find.getWindow().getDecorView(), 407, "13800138016");
-        click(find, 419);
-        waitUntil(() -> !find.findViewById(419).isEnabled());
-        set(find.getWindow().getDecorView(), 410, "000000");
-        set(find.getWindow().getDecorView(), 413, "newpass99");
-        set(find.getWindow().getDecorView(), 416, "newpass99");
-        click(find, 418);
+        resetBySms(find, null, "13800138016", "000000");
         assertEquals("验证码校验失败!", ShadowToast.getTextOfLatestToast());
 
         ImportInfo info = openRow(701, ImportInfo.class);
