@@ -77,7 +77,7 @@ public class AutoListView2 extends ListView implements AbsListView.OnScrollListe
 	public void setResultSize(int resultSize) {
 		isLoading = false;
 		isLoadFull = resultSize < pageSize;
-		footer.setText(isLoadFull ? (getCount() - 2 > 0 ? "已加载全部" : "暂无数据") : "更多");
+		footer.setText(isLoadFull ? (getAdapter().getCount() - 2 > 0 ? "已加载全部" : "暂无数据") : "更多");
 	}
 
 	/** 下拉刷新 */

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmelor.SdkTestBase;
 import com.evmelor.standin.PlatformServer;
@@ -39,6 +40,12 @@ public class MessageGiftTest extends SdkTestBase {
     static View row(FragmentActivity screen, int row) {
         AutoListView2 list = list(screen.getWindow().getDecorView());
         return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+    }
+
+    /** the text under the list's rows */
+    static String footer(FragmentActivity screen) {
+        AutoListView2 list = list(screen.getWindow().getDecorView());
+        return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
     }
 
     static View dialogView(String button) {
@@ -87,15 +94,18 @@ public class MessageGiftTest extends SdkTestBase {
     @Test
     public void unreadAndReadTabsSplitTheMessages() {
         PlatformServer.Account account = login("player33");
-        account.messages.get(0)[3] = "1";
-        account.messages.get(1)[3] = "1";
         click(memberCentre(), 1001);
         MessageCenterActivity screen = started(MessageCenterActivity.class);
+        tab(screen, 303);
+        waitUntil(() -> "暂无数据".equals(footer(screen)));
+        account.messages.get(0)[3] = "1";
+        account.messages.get(1)[3] = "1";
         tab(screen, 302);
         assertEquals(10, rows(screen, 10));
         tab(screen, 303);
-        waitUntil(() -> requests("UserSysMsgList") >= 3);
+        waitUntil(() -> requests("UserSysMsgList") >= 4);
         assertEquals(2, rows(screen, 2));
+        assertEquals("已加载全部", footer(screen));
     }
 
     @Test
@@ -119,6 +129,7 @@ public class MessageGiftTest extends SdkTestBase {
 
         tab(screen, 302);
         assertEquals(1, rows(screen, 1));
+        assertEquals("已加载全部", footer(screen));
         clip.setText("");
         find(row(screen, 0), "复制").performClick();
         assertEquals(code, clip.getText().toString());
