@@ -924,7 +924,8 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 						int errnum = Integer.parseInt(RetuenInfo[0]);
 						if (errnum > 0) {
 							UserRegLoginControl.BindUserLoginInfo(_result,UserName1, PassWord, false, MemberLogin.this);
-							UserRegLoginControl.callBack.Success(SDKInstace.uEntity.getUserID(),SDKInstace.uEntity.getToken());
+							if (UserRegLoginControl.callBack != null)
+								UserRegLoginControl.callBack.Success(SDKInstace.uEntity.getUserID(),SDKInstace.uEntity.getToken());
 							UserRegLoginControl.Close();
 							MemberLogin.this.finish();
 							FloatingPanel.singleton().createFloatView(SDKInstace.Context);

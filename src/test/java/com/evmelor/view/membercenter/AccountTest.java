@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,13 @@ public class AccountTest extends SdkTestBase {
         form.findViewById(418).performClick();
         assertTrue(latestMessage().contains("找回密码操作成功"));
         assertEquals(NEW_MD5, PlatformServer.accounts.get("player12").pwd);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MemberLogin again = started(MemberLogin.class);
+        type(again, "player12", "newpass99");
+        click(again, 113);
+        waitUntil(again::isFinishing);
+        assertEquals(NEW_MD5, new DBUtilImpl(game).SelectUserInfoForName("player12").getPassWord());
     }
 
     @Test
