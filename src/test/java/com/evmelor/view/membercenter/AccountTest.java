@@ -49,6 +49,15 @@ public class AccountTest extends SdkTestBase {
         click(screen, 418);
     }
 
+    /** the question tab: submits the answer with the new password */
+    static void resetByQuestion(FindPwdActivity screen, String answer) {
+        View form = fragment(screen);
+        set(form, 410, answer);
+        set(form, 413, "newpass99");
+        set(form, 416, "newpass99");
+        form.findViewById(418).performClick();
+    }
+
     @Test
     public void findPasswordBySmsChangesWhatLoginAccepts() {
         PlatformServer.newAccount("player11", "OLD").mobile = "13800138011";
@@ -71,11 +80,7 @@ public class AccountTest extends SdkTestBase {
         assertEquals("1", PlatformServer.accounts.get("player12").quesType);
 
         FindPwdActivity find = openRow(501, FindPwdActivity.class);
-        View form = fragment(find);
-        set(form, 410, "0101");
-        set(form, 413, "newpass99");
-        set(form, 416, "newpass99");
-        form.findViewById(418).performClick();
+        resetByQuestion(find, "0101");
         assertTrue(latestMessage().contains("找回密码操作成功"));
         assertEquals(NEW_MD5, PlatformServer.accounts.get("player12").pwd);
 
@@ -141,11 +146,7 @@ public class AccountTest extends SdkTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         FindPwdActivity find = openRow(501, FindPwdActivity.class);
-        View form = fragment(find);
-        set(form, 410, "wrong");
-        set(form, 413, "newpass99");
-        set(form, 416, "newpass99");
-        form.findViewById(418).performClick();
+        resetByQuestion(find, "wrong");
         assertTrue(latestMessage().contains("密保问题或答案错误"));
         ShadowDialog.getLatestDialog().dismiss();
 
