@@ -58,10 +58,12 @@ public abstract class SdkTestBase {
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** the floating button's idle timer must not outlive its test's window */
+    /** the floating button's idle timer and menu must not outlive its test's window */
     @After
     public void closeFloatingButton() {
         FloatingPanel.singleton().close();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (menu != null && menu.isShowing()) menu.dismiss();
     }
 
     /** SDKInitialize from the game Activity, logging the callbacks */

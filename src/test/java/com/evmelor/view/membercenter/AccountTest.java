@@ -113,7 +113,7 @@ public class AccountTest extends SdkTestBase {
         View form = safe.findViewById(2013).getRootView();
         edits(form).get(0).setText("13800138014");
         form.findViewById(2013).performClick();
-        waitUntil(() -> PlatformServer.smsCodes.containsKey("13800138014"));
+        waitUntil(() -> !form.findViewById(2013).isEnabled());
         set(form, 2012, PlatformServer.smsCodes.get("13800138014"));
         set(form, 3012, "secret123");
         form.findViewById(401).performClick();
