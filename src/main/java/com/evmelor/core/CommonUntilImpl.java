@@ -102,7 +102,7 @@ public class CommonUntilImpl {
 		try {
 			Timestamp appointTime = Timestamp.valueOf(new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss").format(new Date()));
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = df.parse(String.valueOf(appointTime));
 			long s = date.getTime();
 			return String.valueOf(s).substring(0, 10);
@@ -170,7 +170,7 @@ public class CommonUntilImpl {
 				.append(String.valueOf(SDKInstace.sEntity.getAppSourceID()))
 				.toString();// 来源ID
 
-		if (UserID > 0 && UserName != "") {
+		if (UserID > 0 && UserName != null && !UserName.equals("")) {
 			Sign = new StringBuilder().append(Sign)
 					.append(String.valueOf(UserID)).toString();
 			Sign = new StringBuilder().append(Sign).append(UserName).toString();
@@ -214,7 +214,7 @@ public class CommonUntilImpl {
 
 			NativePhoneNum = telephonyManager.getLine1Number();
 
-			return NativePhoneNum.substring(3);
+			return NativePhoneNum.startsWith("+86") ? NativePhoneNum.substring(3) : NativePhoneNum;
 		} catch (Exception ex) {
 			return "";
 		}
@@ -244,6 +244,9 @@ public class CommonUntilImpl {
 	private static final String TAG = "CommonUntilImpl";
 
 	public static void addActivity(Activity activity) {
+		for (int i = list.size() - 1; i >= 0; i--)	//去掉已结束的activity
+			if (list.get(i).isFinishing())
+				list.remove(i);
 		list.add(activity);
 	}
 
@@ -257,6 +260,7 @@ public class CommonUntilImpl {
 					a.finish();
 				}
 			}
+			list.clear();
 		}
 	}
 

@@ -69,6 +69,7 @@ public class LoadConfigImpl {
 				InputStream is2 = ctxDealFile.getAssets().open("WuYouSDK/SourceInfo.xml");
 				//DataParser这个方法会根据SourceInfo.xml设定的uID和sID生成特殊码并写入本地文件
 				DataParser(is2);
+				is2.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -79,6 +80,7 @@ public class LoadConfigImpl {
 				InputStream is = ctxDealFile.getAssets().open("WuYouSDK/SourceInfo.xml");
 				//解析版本号
 				DataParser2(is);
+				is.close();
 				//本地文件已存在，读取文件内容
 				System.out.println("WuwanSDK读取出来的内容==="+ReadWrite.readFile(targetPath));
 				//读取的内容是加密的，所以要解密一下			
@@ -94,6 +96,7 @@ public class LoadConfigImpl {
 					System.out.println("解密后：uIDValue="+uIDValue+"sIDValue="+sIDValue);
 					InputStream is3 = ctxDealFile.getAssets().open("WuYouSDK/SourceInfo.xml");
 					DataParser(is3);
+					is3.close();
 				}
 				else{
 					SDKInstace.sEntity.setAppUserID(Integer.parseInt(uIDValue));
@@ -101,6 +104,10 @@ public class LoadConfigImpl {
 				}				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {	//本地文件内容损坏：删除后按首次生成
+				e.printStackTrace();
+				if (new File(targetPath).delete())
+					LoadSourceInfo(ctxDealFile);
 			}
 		}
 	}

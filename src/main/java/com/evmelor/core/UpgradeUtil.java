@@ -8,6 +8,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.evmelor.biz.control.SDKControl;
 
@@ -46,7 +47,7 @@ public class UpgradeUtil {
 				.setCancelable(false);
 		builder.setPositiveButton("立即下载", new OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				if (downloadUrl == null||downloadUrl.length()==0||!downloadUrl.startsWith("http://")||!downloadUrl.endsWith("apk"))
+				if (downloadUrl == null||downloadUrl.length()==0||!(downloadUrl.startsWith("http://")||downloadUrl.startsWith("https://"))||!downloadUrl.endsWith("apk"))
 					return;					
 							
 				pd = new ProgressDialog(context);
@@ -102,8 +103,10 @@ public class UpgradeUtil {
 					
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}finally{
@@ -124,6 +127,8 @@ public class UpgradeUtil {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (length <= 0)	//未知文件大小时不显示进度
+					break;
 				int percent= (int)(100*((double)wanchengdu / length));
 				pd.setProgress(percent);
 				System.out.println("wanchengdu: "+wanchengdu);
@@ -143,6 +148,13 @@ public class UpgradeUtil {
 						"application/vnd.android.package-archive");
 
 				context.startActivity(intent);
+				break;
+			case 3:
+				//下载失败：停止timer并关闭dialog
+				if (timer != null)
+					timer.cancel();
+				pd.dismiss();
+				Toast.makeText(context, "更新包下载失败，请稍后再试", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.evmelor.biz.control.SDKControl;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.TimeZone;
 
 public class InitTest extends SdkTestBase {
 
@@ -80,6 +83,41 @@ public class InitTest extends SdkTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(PlatformServer.FILE_SIZE, new File(install.getData().getPath()).length());
         assertTrue(callbacks.isEmpty());
+    }
+
+    @Test
+    public void unreachableUpgradeLinkStillFinishesInit() {
+        PlatformServer.initReply = "2|123456|http://127.0.0.1:1/update.apk|0";
+        initialise();
+        waitUntil(() -> !callbacks.isEmpty());
+        assertEquals("[InitSuccess 1]", callbacks.toString());
+        assertFalse(SDKControl.LockLogin);
+    }
+
+    @Test
+    public void httpsUpgradeLinkIsDownloadedAndAFailedDownloadClosesTheProgress() {
+        initialise();
+        waitUntil(() -> !callbacks.isEmpty());
+        new UpgradeUtil(game, "https://127.0.0.1:1/update.apk").start();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("更新包下载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timestampAtNoonIsNotTwelveHoursEarly() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
+            int offset = (12 - hour + 24) % 24;
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset > 12 ? "-" + (24 - offset) : "+" + offset)));
+            long seconds = Long.parseLong(CommonUntilImpl.GetNowUnixTime());
+            assertTrue(Math.abs(System.currentTimeMillis() / 1000 - seconds) < 5);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -79,8 +79,6 @@ public class CommonControl {
 				break;
 		}
 		if(isClose){
-			msg=ErrException;
-			Msg = msg.split("\\|");
 			MsgBoxShowFinish(Msg[0], Msg[1], content);
 		}else{
 			MsgBoxShow(Msg[0], Msg[1], content);

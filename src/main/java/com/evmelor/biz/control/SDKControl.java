@@ -134,6 +134,9 @@ public class SDKControl {
 									GameUpgrade(ReturnInfo[2]);
 								}else{
 									System.out.println("========="+checkurl);
+									//更新地址不可用：照常完成初始化
+									LockLogin=false;
+									SDKInstace.initCallBack.InitSuccess(1);
 								}
 							}else if(ReturnInfo[0].equals("3")){
 								OLDUserBind(Long.valueOf(ReturnInfo[2]));

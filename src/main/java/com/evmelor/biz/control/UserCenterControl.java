@@ -21,7 +21,6 @@ public class UserCenterControl {
 	}
 
 	private static void UserCenterActivity(){
-		callBack.Logout(SDKInstace.uEntity.getUserID());
 		Intent info = new Intent(SDKInstace.Context,UserCenterActivity.class);
 		SDKInstace.Context.startActivity(info);
 	}

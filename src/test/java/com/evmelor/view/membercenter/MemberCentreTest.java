@@ -54,7 +54,7 @@ public class MemberCentreTest extends SdkTestBase {
         waitUntil(() -> texts(centre).contains("30元"));
         assertTrue(texts(centre).contains("player21"));
         assertTrue(texts(centre).contains("0元"));
-        assertTrue(callbacks.contains("Logout " + account.id));
+        assertFalse(callbacks.contains("Logout " + account.id));
         Class<?>[] screens = {AlertPwdActivity.class, FindPwdActivity.class, SetAccountSafeActivity.class, ImportInfo.class,
                 KeFuActivity.class, GiftCenterActivity.class, MessageCenterActivity.class};
         for (int i = 0; i < screens.length; i++) {
