@@ -188,11 +188,12 @@ public class PlatformServer {
             }
             String code = String.format("%06d", random.nextInt(1_000_000));
             smsCodes.put(mobile, code);
-            return "1|" + code;
+            return "1|验证码已发送";
         });
         actions.put("UserReg", p -> {
             String name = p.get("UserName").toLowerCase();
             if (accounts.containsKey(name) || byMobile(name) != null) return "0";
+            if (!p.get("Mobile").isEmpty() && !smsCode(p.get("Mobile"), p.get("SMSCode"))) return "-2|验证码错误";
             Account a = newAccount(name, p.get("PassWord").isEmpty() ? md5(String.valueOf(random.nextInt(1_000_000))) : p.get("PassWord"));
             a.mobile = p.get("Mobile");
             a.token = newToken();
@@ -210,9 +211,8 @@ public class PlatformServer {
         actions.put("SMSPassUpdate", p -> {
             Account a = accounts.get(p.get("UserName").toLowerCase());
             if (a == null || !p.get("Mobile").equals(a.mobile)) return "-1|账号与绑定的手机号不一致";
-            if (!p.get("SMSCode").equals(smsCodes.get(a.mobile))) return "-2|验证码错误";
+            if (!smsCode(a.mobile, p.get("SMSCode"))) return "-2|验证码错误";
             a.pwd = p.get("PassWord");
-            smsCodes.remove(a.mobile);
             return "1";
         });
         actions.put("QuesPassUpdate", p -> {
@@ -231,6 +231,7 @@ public class PlatformServer {
         user("UserMobileUpdate", (a, p) -> {
             Account other = byMobile(p.get("Mobile"));
             if (other != null && other != a) return "-2|该手机号已绑定其他账号";
+            if (!smsCode(p.get("Mobile"), p.get("SMSCode"))) return "-2|验证码错误";
             a.mobile = p.get("Mobile");
             return "1";
         });
@@ -354,6 +355,11 @@ public class PlatformServer {
         for (Account a : accounts.values())
             if (!mobile.isEmpty() && mobile.equals(a.mobile)) return a;
         return null;
+    }
+
+    /** the code sent to this mobile, used once; the client only sends back what the user typed */
+    static boolean smsCode(String mobile, String code) {
+        return code != null && smsCodes.remove(mobile, code);
     }
 
     static String page(Map<String, String> p, int total, int size, String key, Function<Integer, String> item) {

@@ -102,7 +102,7 @@ public class SDKControl {
 						}
 					});
 					if(result.indexOf('|')>0){
-						final String[] ReturnInfo = result.split("\\|");
+						final String[] ReturnInfo = result.split("\\|", -1);
 						int i = ParseInt.ConvertInt(ReturnInfo[0], -1);
 						if (i >=1) {
 							SDKInstace.sEntity.setDeviceID(Long.valueOf(ReturnInfo[1]));

@@ -33,19 +33,21 @@ public class UserHttpBiz extends HttpBizBase {
 		Post(Api, parms, callBack);
 	}
 
-	/** 注册。成功：用户ID|账号|Token|密码MD5；0 账号已存在；-N|原因 */
-	public static void UserReg(String UserName, String PassWord, String Mobile, HttpDataCallBack callBack) {
+	/** 注册（手机注册带短信验证码）。成功：用户ID|账号|Token|密码MD5；0 账号已存在；-N|原因 */
+	public static void UserReg(String UserName, String PassWord, String Mobile, String SMSCode, HttpDataCallBack callBack) {
 		HashMap<String, String> parms = Table("UserReg");
 		parms.put("UserName", UserName);
 		parms.put("PassWord", PassWord);
 		parms.put("Mobile", Mobile);
+		parms.put("SMSCode", SMSCode);
 		Post(Api, parms, callBack);
 	}
 
 	/** 绑定手机。成功为非负数，失败 -N|原因（以下修改类接口相同） */
-	public static void UserMobileUpdate(String Mobile, HttpDataCallBack callBack) {
+	public static void UserMobileUpdate(String Mobile, String SMSCode, HttpDataCallBack callBack) {
 		HashMap<String, String> parms = Table("UserMobileUpdate");
 		parms.put("Mobile", Mobile);
+		parms.put("SMSCode", SMSCode);
 		Post(Api, parms, callBack);
 	}
 

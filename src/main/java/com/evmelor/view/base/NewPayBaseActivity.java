@@ -689,7 +689,7 @@ public class NewPayBaseActivity extends Activity {
 								// 取消遮罩
 								progressDialog.cancel();
 								// 返回数据拆分
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 
 								// "2" means the SMS was sent. Any other reply needs a "|" and a
 								// second field, or ReturnInfo[1] throws.
@@ -750,7 +750,7 @@ public class NewPayBaseActivity extends Activity {
 								// 取消遮罩
 								progressDialog.cancel();
 								// 返回数据拆分
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 
 								// "1" means the code was accepted, and the method then polls for
 								// the final result as a purchase.
@@ -871,7 +871,7 @@ public class NewPayBaseActivity extends Activity {
 							// reply starting with "|" is treated like a reply with no separator.
 							if (_result.indexOf("|") > 0) {
 								// 返回数据拆分
-								String[] ReturnInfo = _result.split("\\|");
+								String[] ReturnInfo = _result.split("\\|", -1);
 
 								// 解析出错误代码
 								int errNum = ParseInt.ConvertInt(

@@ -50,8 +50,6 @@ public class FindPwdByMsg extends BaseFragment {
 
 	int SDK_platformNumber = NeedChangeValue.SDK_platformNumber;
 
-	private String SMSCode;
-
 	private String UserName;
 
 	private String Mobile;
@@ -432,12 +430,6 @@ public class FindPwdByMsg extends BaseFragment {
 					return;
 				}
 
-				if (!CodeNum.equals(SMSCode)) {
-					Toast.makeText(getActivity(), "验证码校验失败!",
-							Toast.LENGTH_SHORT).show();
-					return;
-				}
-
 				String PassWord = CommonUntilImpl.GetMD5Code(newpwd);
 
 				final Dialog progressDialog = ProgressDialog.show(
@@ -445,7 +437,7 @@ public class FindPwdByMsg extends BaseFragment {
 
 				UserHttpBiz.SMSPassUpdate(gameAccountEdit.getText()
 						.toString(), phoneNumberEdit.getText()
-						.toString(), SMSCode, PassWord, new HttpDataCallBack() {
+						.toString(), CodeNum, PassWord, new HttpDataCallBack() {
 
 					@Override
 					public void HttpSuccess(String _result) {
@@ -456,7 +448,7 @@ public class FindPwdByMsg extends BaseFragment {
 									getActivity());
 						} else if (SDKResult < 0) {
 							if (_result.indexOf("|") > 0) {
-								String[] RetuenInfo = _result.split("\\|");
+								String[] RetuenInfo = _result.split("\\|", -1);
 								CommonControl.MsgBoxShow("操作失败",
 										RetuenInfo[1], getActivity());
 							} else {
@@ -516,12 +508,11 @@ public class FindPwdByMsg extends BaseFragment {
 							public void HttpSuccess(String _result) {
 								progressDialog.cancel();
 								if (_result.indexOf('|') > 0) {
-									String[] ReturnInfo = _result.split("\\|");
+									String[] ReturnInfo = _result.split("\\|", -1);
 									int errNum = ParseInt.ConvertInt(
 											ReturnInfo[0], -1);
 									if (errNum == 1) {
-										// 成功
-										SMSCode = ReturnInfo[1];
+										// 成功，验证码由服务器校验
 										sendValidatedCodeBtn.setEnabled(false);
 
 										// 重新发送时停止上一次的有效期计时
@@ -600,18 +591,18 @@ public class FindPwdByMsg extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (seconds == 0) {
+				if (seconds <= 0) {
 					sendValidatedCodeBtn.setEnabled(true);
 					sendValidatedCodeBtn.setText("重新获取");
 					if (timer != null) {
 						timer.cancel();
 					}
-				} else if (seconds > 0) {
+				} else {
 					sendValidatedCodeBtn.setText(seconds + "秒后再次获取");
 				}
 				break;
 			case 2:
-				if (overSeconds == 0) {
+				if (overSeconds <= 0) {
 					if (timer2 != null) {
 						timer2.cancel();
 					}

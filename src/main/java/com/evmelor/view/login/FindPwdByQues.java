@@ -101,7 +101,7 @@ public class FindPwdByQues extends BaseFragment {
 		View line = new View(getActivity());
 		line.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		lineParams.addRule(RelativeLayout.ALIGN_BOTTOM, gameAccountRelativeLayout.getId());
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, gameAccountRelativeLayout.getId());
 		
 		//将各个控件添加至RelativeLayout控件
 		gameAccountRelativeLayout.addView(gameAccountEdit, gameAccountEditParams);
@@ -161,7 +161,7 @@ public class FindPwdByQues extends BaseFragment {
 		View line2 = new View(getActivity());
 		line2.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		lineParams2.addRule(RelativeLayout.ALIGN_BOTTOM, SecurityQuestionRelativeLayout.getId());
+		lineParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, SecurityQuestionRelativeLayout.getId());
 		
 		SecurityQuestionRelativeLayout.addView(SecurityQuestionText, SecurityQuestionTextParams);
 		SecurityQuestionRelativeLayout.addView(securityQuestionEdit, securityQuestionEditParams);
@@ -201,7 +201,7 @@ public class FindPwdByQues extends BaseFragment {
 		View line3 = new View(getActivity());
 		line3.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		lineParams3.addRule(RelativeLayout.ALIGN_BOTTOM, answerRelativeLayout.getId());
+		lineParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, answerRelativeLayout.getId());
 
 		answerRelativeLayout.addView(answerText, answerTextParams);
 		answerRelativeLayout.addView(answerEdit, answerEditParams);
@@ -210,7 +210,7 @@ public class FindPwdByQues extends BaseFragment {
 		
 		//Part 4 新密码
 		RelativeLayout newPwdRelativeLayout = new RelativeLayout(getActivity());
-		newPwdRelativeLayout.setId(414);
+		newPwdRelativeLayout.setId(412);
 		newPwdRelativeLayout.setBackgroundColor(Color.WHITE);
 
 		LinearLayout.LayoutParams newlayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(50f));
@@ -242,7 +242,7 @@ public class FindPwdByQues extends BaseFragment {
 		View line4 = new View(getActivity());
 		line4.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams4 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		lineParams4.addRule(RelativeLayout.ALIGN_BOTTOM, newPwdRelativeLayout.getId());
+		lineParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, newPwdRelativeLayout.getId());
 
 		//将各个控件添加至RelativeLayout控件
 		newPwdRelativeLayout.addView(newPwdText, newPwdTextParams);
@@ -285,7 +285,7 @@ public class FindPwdByQues extends BaseFragment {
 		View line5 = new View(getActivity());
 		line5.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams5 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		lineParams5.addRule(RelativeLayout.ALIGN_BOTTOM, confirmPasswordRelativeLayout.getId());
+		lineParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, confirmPasswordRelativeLayout.getId());
 		
 		
 		//将各个控件添加至RelativeLayout控件
@@ -348,7 +348,6 @@ public class FindPwdByQues extends BaseFragment {
 							progressDialog.cancel();
 							int  errNum = ParseInt.ConvertInt(_result, -1);
 							if (errNum >= 0) {
-								CommonControl.MsgBoxShowFinish("成功","恭喜您,找回密码操作成功!", getActivity());
 								AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 								builder.setTitle("成功");
 								builder.setMessage("恭喜您,找回密码操作成功!");
@@ -365,7 +364,7 @@ public class FindPwdByQues extends BaseFragment {
 								builder.show();
 							} else {
 								if (_result.indexOf("|") > 0) {
-									String[] ReturnInfo = _result.split("\\|");
+									String[] ReturnInfo = _result.split("\\|", -1);
 									CommonControl.MsgBoxShow("失败", "原因："+ ReturnInfo[1]+ "!", getActivity());
 								} else {
 									CommonControl.ServerTranErrNOErrCode(getActivity());

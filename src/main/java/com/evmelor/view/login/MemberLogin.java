@@ -920,7 +920,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 					progressDialog.cancel();
 					int SDKResult;
 					if (_result.indexOf('|') > 0) {
-						String[] RetuenInfo = _result.split("\\|");
+						String[] RetuenInfo = _result.split("\\|", -1);
 						int errnum = Integer.parseInt(RetuenInfo[0]);
 						if (errnum > 0) {
 							UserRegLoginControl.BindUserLoginInfo(_result,UserName1, PassWord, false, MemberLogin.this);
@@ -1004,8 +1004,6 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				final String account = items.get(position);
-				final int pos = position;
 				accountText = new TextView(context);
 				accountText.setId(201);
 				accountText.setTextColor(Color.BLACK);
@@ -1022,6 +1020,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 				deleteParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				RelativeLayout deleteLayout = new RelativeLayout(context);
+				deleteLayout.setId(202);
 				RelativeLayout.LayoutParams deleteLayoutParams = new RelativeLayout.LayoutParams(dip2px(60),LayoutParams.FILL_PARENT);
 				deleteLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				deleteLayout.addView(deleteImage, deleteParams);
@@ -1029,6 +1028,8 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 
 					@Override
 					public void onClick(View v) {
+						final int pos = (Integer) v.getTag();	//复用的行按当前位置删除
+						final String account = items.get(pos);
 						popupWindow.dismiss();
 						new AlertDialog.Builder(context)
 								.setTitle("删除账号")
@@ -1081,7 +1082,8 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 				outsideLinearLayout.addView(rowRelativeLayout, rowParams);
 				convertView = outsideLinearLayout;
 			}
-			accountText.setText(items.get(position));
+			((TextView) convertView.findViewById(201)).setText(items.get(position));
+			convertView.findViewById(202).setTag(position);
 			return convertView;
 		}
 	}

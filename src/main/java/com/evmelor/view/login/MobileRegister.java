@@ -49,8 +49,6 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 	private EditText codeEdit;
 	private TextView sendBtn;
 
-	private String SMSCode;
-
 	private DBUtilImpl dbUtil;
 
 	float[] radius = { 5, 5, 5, 5, 5, 5, 5, 5 };
@@ -769,6 +767,9 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 		if (this.timer != null) {
 			this.timer.cancel();
 		}
+		if (this.timer2 != null) {
+			this.timer2.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -842,10 +843,9 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 				public void HttpSuccess(String _result) {
 					progressDialog.cancel();
 					if (_result.indexOf(124) > 0) {
-						String[] ReturnInfo = _result.split("\\|");
+						String[] ReturnInfo = _result.split("\\|", -1);
 						int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 						if (errNum == 1) {
-							SMSCode = ReturnInfo[1];
 							sendBtn.setEnabled(false);
 							// 每次发送重新开始计时
 							seconds = 60;
@@ -920,15 +920,11 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!code.equals(SMSCode)) {
-				Toast.makeText(MobileRegister.this, "验证码校验失败",
-						Toast.LENGTH_SHORT).show();
-				return;
-			}
+			// 验证码由服务器校验
 			if (selectRegOrBind == 1) {
-				register(phone);
+				register(phone, code);
 			} else {
-				bind(phone);
+				bind(phone, code);
 			}
 
 			break;
@@ -939,17 +935,17 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 	/**
 	 * 注册
 	 */
-	private void register(final String phone) {
+	private void register(final String phone, String code) {
 		final Dialog progressDialog = ProgressDialog.show(this, "提示",
 				"正在与服务器通信...");
-		UserHttpBiz.UserReg(phone, "", phone, new HttpDataCallBack() {
+		UserHttpBiz.UserReg(phone, "", phone, code, new HttpDataCallBack() {
 			@Override
 			public void HttpSuccess(String _result) {
 				progressDialog.cancel();
 				if (_result.indexOf(124) > 0 && UserRegLoginControl.callBack != null) {
 					String loginDate = String.valueOf(System
 							.currentTimeMillis());
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 					if (errNum > 0) {
 						SDKInstace.uEntity = new UserInfoEntity(Long.valueOf(ReturnInfo[0]),
@@ -999,9 +995,9 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 	 * 绑定手机
 	 */
 
-	private void bind(final String phone) {
+	private void bind(final String phone, String code) {
 		final Dialog progressDialog = ProgressDialog.show(this, "提示", "正在与服务器通信...");
-		UserHttpBiz.UserMobileUpdate(phone, new HttpDataCallBack() {
+		UserHttpBiz.UserMobileUpdate(phone, code, new HttpDataCallBack() {
 			@Override
 			public void HttpSuccess(String _result) {
 				progressDialog.cancel();
@@ -1015,7 +1011,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 				} else {
 					if (_result.indexOf("|") > 0) {
-						String[] RetuenInfo = _result.split("\\|");
+						String[] RetuenInfo = _result.split("\\|", -1);
 						CommonControl.MsgBoxShow("操作失败", RetuenInfo[1],
 								MobileRegister.this);
 					} else {

@@ -600,6 +600,8 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
             startActivity(intent);
             finish(); 
     	}
+    	else
+    		finish();
 		break;
 		default:
 			break;
@@ -611,13 +613,13 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 	private void UserReg(String UserName, String pwd) {
 		final Dialog progressDialog = ProgressDialog.show(this, "提示","正在与服务器通信...");
 		String PassWord = CommonUntilImpl.GetMD5Code(pwd);
-		UserHttpBiz.UserReg(UserName, PassWord,"",new HttpDataCallBack() {
+		UserHttpBiz.UserReg(UserName, PassWord,"","",new HttpDataCallBack() {
 			@Override
 			public void HttpSuccess(String _result) {
 				progressDialog.cancel();
 				if (_result.indexOf(124) > 0 && UserRegLoginControl.callBack != null) {
 					String loginDate = String.valueOf(System.currentTimeMillis());
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 					if (errNum > 0) {
 						SDKInstace.uEntity = new UserInfoEntity(

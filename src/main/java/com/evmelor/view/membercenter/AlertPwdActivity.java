@@ -85,7 +85,7 @@ public class AlertPwdActivity extends BaseActivity {
 					new DBUtilImpl(AlertPwdActivity.this).UpdateUser(SDKInstace.uEntity);
 					CommonControl.MsgBoxShowFinish("成功", "恭喜您,修改密码操作成功!", AlertPwdActivity.this);
 				} else if (_result.indexOf("|") > 0) {
-					CommonControl.MsgBoxShow("操作失败", _result.split("\\|")[1], AlertPwdActivity.this);
+					CommonControl.MsgBoxShow("操作失败", _result.split("\\|", -1)[1], AlertPwdActivity.this);
 				} else {
 					CommonControl.ServerTranErrNOErrCode(AlertPwdActivity.this);
 				}

@@ -48,7 +48,6 @@ public class BindPhoneFragment extends BaseFragment {
 	//通过timer来控制获取验证码的时间的 每秒执行
 	private Timer timer ;
 	private int seconds; //存储获取验证码的时间
-	private String SMSCode;
 	//相当于timer的监听器处理当前要显示的文字
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -292,10 +291,9 @@ public class BindPhoneFragment extends BaseFragment {
 							public void HttpSuccess(String _result) {
 								progressDialog.cancel();
 								if (_result.indexOf('|')>0) {
-									String[] ReturnInfo=_result.split("\\|");
+									String[] ReturnInfo=_result.split("\\|", -1);
 									if (ReturnInfo[0].equals("1")) {
 										
-										SMSCode=ReturnInfo[1];
 										seconds = 60;
 										YZBtn.setEnabled(false);
 										timer = new Timer();
@@ -342,16 +340,13 @@ public class BindPhoneFragment extends BaseFragment {
 								if (seconds<=0) { //验证码超时
 									Toast.makeText(getActivity(), "验证码已超时,请重新发送!",Toast.LENGTH_SHORT).show();
 								}else {
-									
-									if (!CodeNum.equals(SMSCode)) {//验证码不同
-										Toast.makeText(getActivity(), "验证码校验失败!",Toast.LENGTH_SHORT).show();
-									}else {//验证码相同，走判断密码那个步骤
+									//验证码由服务器校验，走判断密码那个步骤
 									passWord=CommonUntilImpl.GetMD5Code(passWord);
 									if (passWord.equals(SDKInstace.uEntity.getPassWord())) {
 									
 									final Dialog progressDialog1 = ProgressDialog.show(getActivity(), "提示", "正在与服务器通信...");
 									final String phone5=phone1;
-									UserHttpBiz.UserMobileUpdate(phone1, new HttpDataCallBack() {
+									UserHttpBiz.UserMobileUpdate(phone1, CodeNum, new HttpDataCallBack() {
 										@Override
 										public void HttpSuccess(String _result) {
 											progressDialog1.cancel();
@@ -363,7 +358,7 @@ public class BindPhoneFragment extends BaseFragment {
 														"恭喜您,绑定手机操作成功!",
 														getActivity());
 											}else if(_result.indexOf('|')>0){
-												String[] RetuenInfo=_result.split("\\|");
+												String[] RetuenInfo=_result.split("\\|", -1);
 												CommonControl.MsgBoxShow("操作失败", RetuenInfo[1], getActivity());
 												
 											}
@@ -385,7 +380,6 @@ public class BindPhoneFragment extends BaseFragment {
 									 }else {
 										Toast.makeText(getActivity(), "密码输入错误!",Toast.LENGTH_SHORT).show();
 									 }
-								}
 								}
 							}else {
 								Toast.makeText(getActivity(), "请填输入密码!",Toast.LENGTH_SHORT).show();		

@@ -99,7 +99,7 @@ public class BindQquestionFragment extends BaseFragment {
 				if (ParseInt.ConvertInt(_result, -1) >= 0) {
 					CommonControl.MsgBoxShowFinish("成功", "恭喜您,设置密保问题成功!", getActivity());
 				} else if (_result.indexOf("|") > 0) {
-					CommonControl.MsgBoxShow("操作失败", _result.split("\\|")[1], getActivity());
+					CommonControl.MsgBoxShow("操作失败", _result.split("\\|", -1)[1], getActivity());
 				} else {
 					CommonControl.ServerTranErrNOErrCode(getActivity());
 				}

@@ -416,7 +416,7 @@ public class ImportInfo extends BaseActivity{
 							// A separator at position 0 does not count. For a result like
 							// "-2|text", the part after the first pipe is shown to the user.
 							if (_result.indexOf("|")>0){
-							   String[] RetuenInfo=_result.split("\\|");
+							   String[] RetuenInfo=_result.split("\\|", -1);
 							   CommonControl.MsgBoxShow("操作失败", RetuenInfo[1],ImportInfo.this);//显示异常信息
 						    }else{
 							  CommonControl.ServerTranErrNOErrCode(ImportInfo.this);

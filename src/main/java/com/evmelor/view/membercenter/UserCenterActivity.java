@@ -688,7 +688,7 @@ public class UserCenterActivity extends BaseActivity {
 				// success branch reads indexes 1 and 2. Anything shorter, or a non-numeric amount,
 				// throws here instead of showing a message.
 				if (_result.indexOf('|') > 0) {
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					// A first field of zero or more means success. The -1 fallback, if it comes
 					// back for a field that is not a number, falls into the failure branch, which
 					// shows field 1 as the reason.

@@ -1735,7 +1735,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 				// message. indexOf > 0 also requires the status field to be non-empty. split takes
 				// a regular expression, so the bar has to be escaped.
 				if (_result.indexOf("|") > 0) {
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 					// A status of 0 or above counts as accepted. ConvertInt gets -1 as its
 					// fallback, which falls into the failure branch.
@@ -1797,7 +1797,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 											@Override
 											public void HttpSuccess(String result) {
 												if (result.indexOf("|") > 0) {
-													String[] ReturnInfo = result.split("\\|");
+													String[] ReturnInfo = result.split("\\|", -1);
 													int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 													if (errNum == 1) { // 成功
 
@@ -1861,7 +1861,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 				public void HttpSuccess(String _result) {
 					progressDialog.cancel();
 					if (_result.indexOf('|') > 0) {
-						String[] ReturnInfo = _result.split("\\|");
+						String[] ReturnInfo = _result.split("\\|", -1);
 						int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 						if (errNum >= 0) {
 
@@ -1900,7 +1900,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 				// The reply is status|wallet|platform coins. The values go into the static fields
 				// that pTBOder checks, and the two labels show them.
 				if (_result.indexOf('|') > 0) {
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 					if (errNum >= 0) {
 

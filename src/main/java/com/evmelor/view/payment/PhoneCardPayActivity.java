@@ -993,7 +993,7 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 				// The reply must contain a '|' after at least one character. A reply that starts
 				// with '|' or has none is shown as a failed submission.
 				if (_result.indexOf('|') > 0) {
-					String[] ReturnInfo = _result.split("\\|");
+					String[] ReturnInfo = _result.split("\\|", -1);
 					// A first field that is not an integer becomes -1 and takes the error branch,
 					// which shows the second field as the message.
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1); // 错误代码

@@ -755,7 +755,7 @@ public class PhoneInputUPActivity extends NewPayBaseActivity {
 								// generic failure message.
 								if (_result.indexOf('|') > 0) {
 									String[] ReturnInfo; 
-									ReturnInfo = _result.split("\\|");
+									ReturnInfo = _result.split("\\|", -1);
 									// A non-numeric first field falls back to -1, so it counts as
 									// a failure. Zero or any positive code is success. For
 									// "-2|reason" the second field is shown as the failure reason.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -146,8 +147,8 @@ public class LoginTest extends SdkTestBase {
         waitUntil(() -> !register.findViewById(106).isEnabled());
         type(register, "13800138001", "000000x");
         click(register, 113);
-        assertEquals("验证码校验失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(PlatformServer.requests.contains("UserReg"));
+        assertTrue(latestMessage().contains("验证码错误"));
+        assertFalse(loggedIn() || PlatformServer.accounts.containsKey("13800138001"));
     }
 
     @Test
@@ -173,6 +174,26 @@ public class LoginTest extends SdkTestBase {
         click(screen, 113);
         waitUntil(this::loggedIn);
         assertEquals(second.id, SDKInstace.uEntity.getUserID());
+    }
+
+    @Test
+    public void aReusedAccountRowShowsAndDeletesItsOwnAccount() {
+        DBUtilImpl db = new DBUtilImpl(RuntimeEnvironment.getApplication());
+        db.InsertUser(new UserInfoEntity(1, "player08", MD5, "", "2", true));
+        db.InsertUser(new UserInfoEntity(2, "player09", MD5, "", "1", true));
+        loginPanel(false);
+        MemberLogin screen = started(MemberLogin.class);
+        click(screen, 106);
+        ListView list = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
+        View first = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        View reused = list.getAdapter().getView(1, first, list);
+        assertTrue(texts(reused).startsWith("player09\n"));
+        ((ViewGroup) ((ViewGroup) reused).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(latestMessage().contains("player09"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> db.SelectAll().size() == 1);
+        assertEquals("player08", db.SelectAll().get(0).getUserName());
     }
 
     @Test

@@ -116,6 +116,12 @@ public class AccountTest extends SdkTestBase {
         waitUntil(() -> !form.findViewById(2013).isEnabled());
         set(form, 2012, PlatformServer.smsCodes.get("13800138014"));
         set(form, 3012, "secret123");
+        edits(form).get(0).setText("13900139014");
+        form.findViewById(401).performClick();
+        assertTrue(latestMessage().contains("验证码错误"));
+        assertEquals("", PlatformServer.accounts.get("player14").mobile);
+        ShadowDialog.getLatestDialog().dismiss();
+        edits(form).get(0).setText("13800138014");
         form.findViewById(401).performClick();
         assertTrue(latestMessage().contains("绑定手机操作成功"));
         assertEquals("13800138014", PlatformServer.accounts.get("player14").mobile);
@@ -151,7 +157,8 @@ public class AccountTest extends SdkTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         resetBySms(find, null, "13800138016", "000000");
-        assertEquals("验证码校验失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(latestMessage().contains("验证码错误"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ImportInfo info = openRow(701, ImportInfo.class);
         type(info, "12a");
