@@ -73,6 +73,13 @@ public class AutoListView2 extends ListView implements AbsListView.OnScrollListe
 		isLoading = false;
 	}
 
+	/** 请求失败：结束刷新或加载，底部提示失败，滑到底部可再次加载 */
+	public void onFail() {
+		onRefreshComplete();
+		isLoading = false;
+		footer.setText("加载失败");
+	}
+
 	/** 本批数据条数：少于每页条数即已全部加载 */
 	public void setResultSize(int resultSize) {
 		isLoading = false;

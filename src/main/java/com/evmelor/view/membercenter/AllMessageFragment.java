@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -52,7 +53,13 @@ public class AllMessageFragment extends BaseFragment implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// msg.obj is always the list built in getData, and msg.what is the RorL passed to it.
+			if (msg.obj == null) {	//请求失败：退回加载的页码
+				if (msg.what == 1)
+					Page_Index--;
+				messageListView.onFail();
+				return;
+			}
+			// msg.obj is the list built in getData, and msg.what is the RorL passed to it.
 			List<MessageInfo> result = (List<MessageInfo>) msg.obj;
 			switch (msg.what) {
 			case 0:
@@ -223,7 +230,7 @@ public class AllMessageFragment extends BaseFragment implements
 								
 								@Override
 								public void onFailure(HttpException exception, String message) {
-									
+									Toast.makeText(mContext, "消息详情获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
 								}
 								
 								@Override
@@ -310,6 +317,7 @@ public class AllMessageFragment extends BaseFragment implements
 					@Override
 					public void onFailure(HttpException exception,
 							String message) {
+						handler.sendEmptyMessage(what);
 					}
 
 					@Override
@@ -323,9 +331,9 @@ public class AllMessageFragment extends BaseFragment implements
 						try {
 							JSONObject object = new JSONObject(_result);
 							int Status = object.getInt("Status");
-							// Only Status 1 posts to the handler. Any other status, a JSON error
-							// or onFailure leaves the list and its refresh or load state
-							// untouched.
+							// Status 1 posts the page to the handler. Any other status, a JSON
+							// error or onFailure posts an empty message, so the list ends its
+							// refresh or load.
 							if (Status == 1) {
 								// Total_Page is refreshed on every successful page so the
 								// handler's gate follows the server's latest count.
@@ -347,11 +355,13 @@ public class AllMessageFragment extends BaseFragment implements
 								msg.what = what;
 								msg.obj = result;
 								handler.sendMessage(msg);
+								return;
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						handler.sendEmptyMessage(what);
 
 					}
 

@@ -71,11 +71,17 @@ public class GameGiftFragment extends BaseFragment implements AutoListView2.OnRe
     /**
      * The handler is bound to the looper of the thread that constructs the fragment. Message what
      * is the getData mode (0 refresh, 1 load more), and obj is the list freshly built for that
-     * response.
+     * response, or null when the request failed.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj == null) {	//请求失败：退回加载的页码
+                if (msg.what == 1)
+                    Page_Index--;
+                giftListView.onFail();
+                return;
+            }
             @SuppressWarnings("unchecked")
             List<GiftInfo> result = (List<GiftInfo>) msg.obj;
             switch (msg.what) {
@@ -257,7 +263,7 @@ public class GameGiftFragment extends BaseFragment implements AutoListView2.OnRe
                                 @Override
                                 public void onFailure(HttpException error,
                                                       String message) {
-
+                                    Toast.makeText(mContext, "领取失败，请检查网络后再试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -399,7 +405,7 @@ public class GameGiftFragment extends BaseFragment implements AutoListView2.OnRe
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String message) {
-
+                        handler.sendEmptyMessage(RorL);
                     }
 
                     @Override
@@ -413,8 +419,8 @@ public class GameGiftFragment extends BaseFragment implements AutoListView2.OnRe
                         try {
                             jsonObject = new JSONObject(_result);
                             int status = jsonObject.getInt("Status");
-                            // Only Status 1 posts to the handler. For any other status, the list
-                            // view is never told that the refresh or load finished.
+                            // Status 1 posts the page. Any other status or a JSON error posts an
+                            // empty message, so the list ends its refresh or load.
                             if (status == 1) {
                                 // Total_Page is stored before posting, so the handler's range
                                 // check sees the value from this same response.
@@ -439,11 +445,13 @@ public class GameGiftFragment extends BaseFragment implements AutoListView2.OnRe
                                 msg.what = RorL;
                                 msg.obj = result;
                                 handler.sendMessage(msg);
+                                return;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        handler.sendEmptyMessage(RorL);
                     }
                 });
     }

@@ -224,6 +224,12 @@ public class MyGiftFragment extends BaseFragment implements AutoListView2.OnRefr
      */
     private Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
+        	if (msg.obj == null) {	//请求失败：退回加载的页码
+        		if (msg.what == 1)
+        			Page_Index--;
+        		giftListView.onFail();
+        		return;
+        	}
         	@SuppressWarnings("unchecked")
 			List<GiftInfo> result = (List<GiftInfo>) msg.obj;
         	// what 0 (refresh) replaces the list. what 1 (load more) appends to it.
@@ -285,6 +291,7 @@ public class MyGiftFragment extends BaseFragment implements AutoListView2.OnRefr
 			    new RequestCallBack<String>() {
 			        @Override
 			        public void onFailure(HttpException error, String msg) {
+			        	handler.sendEmptyMessage(RorL);
 			        }
 			        @Override
 			        public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -295,9 +302,8 @@ public class MyGiftFragment extends BaseFragment implements AutoListView2.OnRefr
 			        	try {
 							JSONObject jsonObject = new JSONObject(_result);
 							int status = jsonObject.getInt("Status");
-							// Only Status 1 reaches the handler. Any other status, a JSON error or
-							// a failed request leaves the list and its refresh or load indicator
-							// as they were.
+							// Status 1 posts the page. Any other status, a JSON error or a failed
+							// request posts an empty message, so the list ends its refresh or load.
 							if(status==1){
 								// This is set before the message is sent, so the check in the
 								// handler's case 1 uses this response's page count.
@@ -322,7 +328,7 @@ public class MyGiftFragment extends BaseFragment implements AutoListView2.OnRefr
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-			          
+			        	handler.sendEmptyMessage(RorL);
 
 			        }
 

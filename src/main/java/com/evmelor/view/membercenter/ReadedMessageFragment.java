@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -193,6 +194,7 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 							@Override
 							public void onFailure(HttpException exception,
 									String errorMsg) {
+								Toast.makeText(mContext, "消息详情获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
 							}
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -264,6 +266,7 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 			@Override
 			public void onFailure(HttpException exception,
 					String errorMsg) {
+				handler.sendEmptyMessage(RorL);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -272,8 +275,8 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 				try {
 					JSONObject object = new JSONObject(_result);
 					int Status = object.getInt("Status");
-					// Nothing is posted to the handler unless Status is 1, so the list changes
-					// only on successful responses.
+					// The list changes only on Status 1. Any other status or a JSON error posts an
+					// empty message, so the list ends its refresh or load.
 					if (Status == 1) {
 						Total_Page = object.getInt("Total_Page");
 						JSONArray jsonArray = object.getJSONArray("UserSysMsgList");
@@ -295,10 +298,12 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 						msg.what = RorL;
 						msg.obj = result;
 						handler.sendMessage(msg);
+						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				handler.sendEmptyMessage(RorL);
 			}
 		});
 		
@@ -308,6 +313,12 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj == null) {	//请求失败：退回加载的页码
+				if (msg.what == 1)
+					Page_Index--;
+				messageListView.onFail();
+				return;
+			}
 			List<MessageInfo> result = (List<MessageInfo>)msg.obj;
 			
 	        switch (msg.what) {

@@ -91,6 +91,41 @@ public class MessageGiftTest extends SdkTestBase {
         assertEquals(sent, requests("UserSysMsgList"));
     }
 
+    /** a load-more that fails ends with 加载失败 and asks for the same page again; then the second tab fails and is refused */
+    static void failedPagesEndTheirLoad(FragmentActivity screen, PlatformServer.Account account, int secondTab) {
+        rows(screen, 10);
+        PlatformServer.down = true;
+        list(screen.getWindow().getDecorView()).loadMore();
+        waitUntil(() -> "加载失败".equals(footer(screen)));
+        PlatformServer.down = false;
+        list(screen.getWindow().getDecorView()).loadMore();
+        assertEquals(12, rows(screen, 12));
+
+        PlatformServer.down = true;
+        tab(screen, secondTab);
+        waitUntil(() -> "加载失败".equals(footer(screen)));
+        PlatformServer.down = false;
+        list(screen.getWindow().getDecorView()).refresh();
+        waitUntil(() -> "暂无数据".equals(footer(screen)));
+        account.token = "";
+        list(screen.getWindow().getDecorView()).refresh();
+        waitUntil(() -> "加载失败".equals(footer(screen)));
+    }
+
+    @Test
+    public void failedMessagePagesEndTheirLoad() {
+        PlatformServer.Account account = login("player35");
+        click(memberCentre(), 1001);
+        failedPagesEndTheirLoad(started(MessageCenterActivity.class), account, 303);
+    }
+
+    @Test
+    public void failedGiftPagesEndTheirLoad() {
+        PlatformServer.Account account = login("player36");
+        click(memberCentre(), 901);
+        failedPagesEndTheirLoad(started(GiftCenterActivity.class), account, 302);
+    }
+
     @Test
     public void unreadAndReadTabsSplitTheMessages() {
         PlatformServer.Account account = login("player33");
