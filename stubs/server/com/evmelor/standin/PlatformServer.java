@@ -3,7 +3,7 @@
  * loopback (NeedChangeValue.BoxBasepath) with in-memory state, answering each request the SDK's
  * HTTP classes send, in the reply formats their callers parse. Billing answers unpaid: balances
  * start at 0, orders stay unpaid and card payments are refused; only a test's own call
- * (markPaid, credit) changes that.
+ * (markPaid, credit, or a reply it sets in replies) changes that.
  */
 package com.evmelor.standin;
 
@@ -56,6 +56,8 @@ public class PlatformServer {
     public static final Map<String, Order> orders = new ConcurrentHashMap<>();
     public static final List<String> notices = new ArrayList<>();
     public static final List<String> requests = new ArrayList<>();
+    /** a test's own reply to an action, in place of the stand-in's */
+    public static final Map<String, String> replies = new ConcurrentHashMap<>();
     /** the init reply when set (codes 2, 3, 4, -1); otherwise 1|deviceId */
     public static volatile String initReply;
     public static volatile boolean ipLookup;
@@ -95,6 +97,7 @@ public class PlatformServer {
         notices.clear();
         requests.clear();
         claims.clear();
+        replies.clear();
         initReply = null;
         ipLookup = false;
         down = false;
@@ -155,7 +158,7 @@ public class PlatformServer {
                     send(ex, 404, "text/plain", new byte[0]);
                     return;
                 }
-                reply = signed(p) ? action.apply(p) : "-1|签名错误";
+                reply = !signed(p) ? "-1|签名错误" : replies.containsKey(p.get("Action")) ? replies.get(p.get("Action")) : action.apply(p);
             } else {
                 reply = "OK";
             }

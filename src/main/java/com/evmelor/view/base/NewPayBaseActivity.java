@@ -712,7 +712,7 @@ public class NewPayBaseActivity extends Activity {
 							public void HttpFail(int ErrCode) {
 								// 取消遮罩
 								progressDialog.cancel();
-
+								CommonControl.ServerTranError(ErrCode, NewPayBaseActivity.this, false);
 							}
 						});
 
@@ -773,7 +773,7 @@ public class NewPayBaseActivity extends Activity {
 							public void HttpFail(int ErrCode) {
 								// 取消遮罩
 								progressDialog.cancel();
-
+								CommonControl.ServerTranError(ErrCode, NewPayBaseActivity.this, false);
 							}
 						});
 			}
@@ -817,6 +817,9 @@ public class NewPayBaseActivity extends Activity {
 	 * InitSendSMS:(初始化发送验证码)
 	 */
 	private void InitSendSMS() {
+		// 重新打开窗口时停止上一次的倒计时
+		if (waitTimer != null)
+			waitTimer.cancel();
 		// This replaces the field's initial 60, so every countdown starts at 15.
 		WaitTimes = 15;
 		checkBtn.setEnabled(false);
@@ -953,7 +956,7 @@ public class NewPayBaseActivity extends Activity {
 							TranTimer.cancel();
 							// 取消蒙板
 							progressDialog.cancel();
-
+							CommonControl.ServerTranError(ErrCode, NewPayBaseActivity.this, false);
 						}
 					});
 				}
@@ -979,7 +982,7 @@ public class NewPayBaseActivity extends Activity {
 				checkBtn.setBackgroundColor(android.graphics.Color
 						.parseColor("#3baa24"));
 			} else {
-				checkBtn.setText(msg.what + "秒后再次获取");
+				checkBtn.setText(msg.what * 2 + "秒后再次获取");
 			}
 		}
 	};

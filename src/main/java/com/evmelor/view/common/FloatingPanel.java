@@ -560,8 +560,8 @@ public class FloatingPanel {
 
 	private void changeAnim2(float fromX, float toX, float fromY, float toY,
 			long durationMillis, float pivotXValue, float pivotYValue) {
-		anim = new ScaleAnimation(fromX, toX, fromY, toY, pivotXValue,
-				pivotYValue);
+		anim = new ScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_SELF, pivotXValue,
+				Animation.RELATIVE_TO_SELF, pivotYValue);
 		anim.setDuration(durationMillis);
 		anim.setRepeatCount(0);
 	}

@@ -42,10 +42,10 @@ public class GiftCodeDialog {
 		LinearLayout mainLayout = new LinearLayout(context);
 		mainLayout.setBackground(getButtonBg("#ffffff", true, radius));
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
-		// Children are 40 + 79 + 1 + 30 dp high, which equals the 150 dp set here. Keep the sum in
-		// step when resizing a row.
+		// Children are 40 + 79 + 1 + 30 dp high, 150 dp in all, plus the tip line once setMessageTS
+		// shows it.
 		LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(
-				dip2px(280), dip2px(150));
+				dip2px(280), LayoutParams.WRAP_CONTENT);
 		titleText = new TextView(context);
 		titleText.setTextColor(Color.BLACK);
 		titleText.setTextSize(15);
@@ -59,6 +59,12 @@ public class GiftCodeDialog {
 		msgText.setLineSpacing(1f, 1.2f);
 		LinearLayout.LayoutParams msgTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dip2px(79));
+		// 提示文字：setMessageTS 时显示在消息下方
+		msgText2 = new TextView(context);
+		msgText2.setGravity(Gravity.CENTER);
+		msgText2.setTextSize(10);
+		msgText2.setTextColor(Color.GRAY);
+		msgText2.setVisibility(View.GONE);
 		View line = new View(context);
 		// The rule and the button share this colour choice; change both together.
 		if (SDK_platformNumber == 17) {
@@ -75,6 +81,7 @@ public class GiftCodeDialog {
 				LayoutParams.MATCH_PARENT, dip2px(30));
 		mainLayout.addView(titleText, titleTextParams);
 		mainLayout.addView(msgText, msgTextParams);
+		mainLayout.addView(msgText2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mainLayout.addView(line, lineParams);
 		mainLayout.addView(buttonLayout, btnLayoutParams);
 		window.setContentView(mainLayout, mainLayoutParams);
@@ -98,10 +105,12 @@ public class GiftCodeDialog {
 
 	public void setMessageTS(int resId) {
 		msgText2.setText(resId);
+		msgText2.setVisibility(View.VISIBLE);
 	}
 
 	public void setMessageTS(String message) {
 		msgText2.setText(message);
+		msgText2.setVisibility(View.VISIBLE);
 	}
 
 	public void setNegativeButton(String text, android.view.View.OnClickListener listener) {

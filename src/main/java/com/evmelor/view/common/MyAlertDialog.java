@@ -97,7 +97,7 @@ public class MyAlertDialog {
         LinearLayout.LayoutParams lineParams2 = new LinearLayout.LayoutParams(
                 dip2px(1), LayoutParams.MATCH_PARENT);
         TextView comfirmText = new TextView(context);
-        comfirmText.setText("确定");
+        comfirmText.setText(text);
         comfirmText.setTextSize(12);
         comfirmText.setTextColor(Color.BLACK);
         comfirmText.setGravity(Gravity.CENTER);
@@ -116,7 +116,7 @@ public class MyAlertDialog {
      */
     public void setNegativeButton(String text, android.view.View.OnClickListener listener) {
         TextView cancelText = new TextView(context);
-        cancelText.setText("取消");
+        cancelText.setText(text);
         cancelText.setTextSize(12);
         cancelText.setTextColor(Color.BLACK);
         cancelText.setGravity(Gravity.CENTER);

@@ -51,6 +51,9 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // 公告内容有误或为空时显示一页空白，按钮照常放开登录锁并关闭
+        if (notices == null || notices.length == 0)
+            notices = new String[] { "" };
 
         RelativeLayout.LayoutParams RelativeParams;
         RelativeLayout mainRelativeLayout = new RelativeLayout(this);

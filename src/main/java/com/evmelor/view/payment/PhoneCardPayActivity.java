@@ -79,6 +79,7 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Copied once at creation. A later change to NeedChangeValue does not rebuild the layout.
 		SDK_platformNumber=NeedChangeValue.SDK_platformNumber;
+		money = 10;	//与初始显示的第一个面值一致
 		  
 			// Two complete layouts are built: one when SDK_platformNumber is 17 and one otherwise.
 			// The listener and both requests use needValue, ToAccountMoney, face1 to face8 and the

@@ -83,6 +83,16 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void refusedResultWithNoReasonEndsThePolling() throws Exception {
+        NewPayCenterActivity screen = payCentre(0);
+        PlatformServer.replies.put("GetPayResult", "-1|");
+        click(screen, 801);
+        payPage(started(AliPayActivity.class), "/AliCallBack");
+        assertTrue(latestMessage().contains("支付失败"));
+        assertFalse(paid());
+    }
+
+    @Test
     public void unpaidBankOrderTimesOutWithoutPaySuccess() throws Exception {
         NewPayCenterActivity screen = payCentre(0);
         click(screen, 501);
@@ -147,6 +157,10 @@ public class PayTest extends SdkTestBase {
         type(input, "12345678901234567", "123456789012345678");
         click(input, 501);
         assertTrue(latestMessage().contains("充值卡无效"));
+        ShadowDialog.getLatestDialog().dismiss();
+        PlatformServer.replies.put("CardPayToAccount", "-1|");
+        click(input, 501);
+        assertTrue(latestMessage().contains("原因："));
         assertFalse(paid());
     }
 
