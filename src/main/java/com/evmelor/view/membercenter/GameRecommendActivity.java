@@ -116,6 +116,7 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 							Toast.makeText(GameRecommendActivity.this, "游戏成功添加到下载池", Toast.LENGTH_SHORT).show();
 						} catch (DbException e) {
 							e.printStackTrace();
+							Toast.makeText(GameRecommendActivity.this, "游戏添加到下载池失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -365,6 +366,12 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
+				if (msg.obj == null) {	//请求失败：退回加载的页码
+					if (msg.what == 1)
+						Page_Index--;
+					gameListView.onFail();
+					return;
+				}
 				List<GameInfo> result = (List<GameInfo>) msg.obj;
 				switch (msg.what) {
 				case 0:
@@ -418,6 +425,7 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 						
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							handler.sendEmptyMessage(RorL);
 						}
 						
 						@Override
@@ -445,13 +453,14 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 									msg.what=RorL;
 									msg.obj=result;
 									handler.sendMessage(msg);
-									break;
+									return;
 								default:
 									break;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							handler.sendEmptyMessage(RorL);
 						}
 					});
 		}
@@ -542,6 +551,12 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 			}
 		};
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);	//离开页面后停止每两秒的进度刷新
+		super.onDestroy();
+	}
+
 	public class holder extends BaseDownloadHolder {
 		LinearLayout mainlinearLayout;
 		RelativeLayout gameItem;

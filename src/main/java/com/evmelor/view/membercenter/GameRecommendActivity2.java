@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 	private List<GameInfo> gameInfos = new ArrayList<GameInfo>();
 	private static String URL = "http://p.gdown.baidu.com/b1ba851f37fcfb8174bb5873577a64bdeeec6036d422027db16db614654e56cb27586c231ab7663227a8e2aaa416d7bbc9c6cdde823e58c58719d33f245837a283eaf00e83919477559655021c91aef522734b019ecb67aab1cda537e832968975ebd87fc339eddc1f48689ab1423278087ba4f8162b5135ce8c326c78cd1a48bdb02d7a5abf2d075b429180a518c2fe18f1333e32093e212dec85e92725ffb94e8463ab6ad417028b6258023e67101149badadaa74526493167cdaba2cced24c9003cd0ac1622a6ff2211103dac84cc9aa21e9ae72259fec993932b6a7b6da113809f8c37646b6bef718db98ecf313ab758ae259fa635a702ebe624714f4a9773441937a6e7f28d1e6523b83d4262f672494a21bc17531a1a796c709e5fb1af5f7a16d91b63d961b8420f96f1a4d67c";
 	private static final String SD_PATH = Environment.getExternalStorageDirectory().getPath() + "/shenqi9.apk";
-	private Map<String, Downloader> downloaders = new HashMap<String, Downloader>();//使用Map集合保存Downloader下载器
+	private Map<String, Downloader> downloaders = Collections.synchronizedMap(new HashMap<String, Downloader>());//使用Map集合保存Downloader下载器
 	private Map<String,ProgressBar> ProgressBars = new HashMap<String,ProgressBar>();//使用Map集合保存ProgressBar
 	int Total_Page,loading_num;
 	private int Page_Index = 1,Page_Size = 6;
@@ -127,7 +128,8 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 				GameInfo gameInfo = (GameInfo) v.getTag();
 				String urlstr2 = gameInfo.getGameUrl();
 				Downloader downloader = downloaders.get(urlstr2);
-				downloader.pause();//点击一次则停止下载
+				if (downloader != null)
+					downloader.pause();//点击一次则停止下载
 				
 				Button btn_start2 = (Button) ((View) v.getParent()).findViewById(205);			
 				Button btn_pause2 = (Button) ((View) v.getParent()).findViewById(206);
@@ -480,6 +482,12 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj == null) {	//请求失败：退回加载的页码
+				if (msg.what == 1)
+					Page_Index--;
+				gameListView.onFail();
+				return;
+			}
 			List<GameInfo> result=(List<GameInfo>) msg.obj;
 			switch(msg.what){
 			case 0://刷新
@@ -517,7 +525,7 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				handler.sendEmptyMessage(RorL);
 			}
 
 			@Override
@@ -557,15 +565,26 @@ public class GameRecommendActivity2 extends NewBaseFragmentActivity implements A
 						msg.what=RorL;
 						msg.obj=result;
 						handler.sendMessage(msg);
+						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				handler.sendEmptyMessage(RorL);
 				
 			}
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		synchronized (downloaders) {	//离开页面时停止下载线程，再次进入后可从断点继续
+			for (Downloader downloader : downloaders.values())
+				downloader.pause();
+		}
+		super.onDestroy();
+	}
+
 	// 判断手机中是否已安装该应用
 	private boolean isAvilible(Context context, String packageName) {
 		final PackageManager packageManager = context.getPackageManager();

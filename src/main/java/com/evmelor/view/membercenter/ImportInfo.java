@@ -386,9 +386,10 @@ public class ImportInfo extends BaseActivity{
 					        Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// The entity is written before the request goes out. On a server rejection the
-				// callback clears all four fields, including any that were prefilled and locked on
-				// this screen.
+				// The entity is written before the request goes out. When the server rejects it or
+				// the request fails, the values held before are put back.
+				final String[] saved = { SDKInstace.uEntity.getQQ(), SDKInstace.uEntity.getEmail(),
+						SDKInstace.uEntity.getRealName(), SDKInstace.uEntity.getIDNum() };
 				SDKInstace.uEntity.setQQ(QQEdit.getText().toString());
 				SDKInstace.uEntity.setEmail(emailEdit.getText().toString());
 				SDKInstace.uEntity.setRealName(nameEdit.getText().toString());
@@ -409,10 +410,7 @@ public class ImportInfo extends BaseActivity{
 							// dialogs below.
 							CommonControl.MsgBoxShowFinish("修改成功", "恭喜您,完善个人操作成功!",ImportInfo.this);
 						}else{
-							SDKInstace.uEntity.setQQ("");
-							SDKInstace.uEntity.setEmail("");
-							SDKInstace.uEntity.setRealName("");
-							SDKInstace.uEntity.setIDNum("");
+							restoreInfo(saved);
 							// A separator at position 0 does not count. For a result like
 							// "-2|text", the part after the first pipe is shown to the user.
 							if (_result.indexOf("|")>0){
@@ -428,6 +426,7 @@ public class ImportInfo extends BaseActivity{
 					@Override
 					public void HttpFail(int ErrCode) {
 						progressDialog.cancel();//取消等待
+						restoreInfo(saved);
 						CommonControl.ServerTranError(ErrCode, ImportInfo.this,false);//提示通信错误，不执行finish
 					}
 				});
@@ -453,5 +452,13 @@ public class ImportInfo extends BaseActivity{
 				xin.append("*");
 			}
 			return xin.toString();
+	}
+
+	/** 服务器未保存时恢复原来的资料 */
+	private void restoreInfo(String[] saved) {
+		SDKInstace.uEntity.setQQ(saved[0]);
+		SDKInstace.uEntity.setEmail(saved[1]);
+		SDKInstace.uEntity.setRealName(saved[2]);
+		SDKInstace.uEntity.setIDNum(saved[3]);
 	}
 }

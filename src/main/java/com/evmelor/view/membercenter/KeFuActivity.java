@@ -334,6 +334,10 @@ public class KeFuActivity extends BaseActivity {
 								// The dialog is dismissed before the call starts, so it does not
 								// stay on screen when the call screen opens.
 								alertDialog.dismiss();
+								if (phone == null) {	//客服热线尚未获取
+									Toast.makeText(KeFuActivity.this, "客服热线获取中，请稍后再试", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								try {
 									// ACTION_CALL places the call without showing the dialer. The
 									// confirmation dialog is the only step where the user agrees

@@ -386,9 +386,7 @@ public class UserCenterActivity extends BaseActivity {
 		setAccountLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams setAccountLayoutParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, dip2px(50));
-		// This assignment targets the find-password row's params, not the security-settings row's
-		// params created just above.
-		forGetLiLayoutParams.topMargin = dip2px(10);
+		setAccountLayoutParams.topMargin = dip2px(10);
 
 		ImageView setAccountImg = new ImageView(this);
 		setAccountImg.setId(6011);

@@ -140,6 +140,23 @@ public class AccountTest extends SdkTestBase {
     }
 
     @Test
+    public void refusedOrUnsentDetailsKeepWhatWasStored() {
+        login("player17");
+        SDKInstace.uEntity.setQQ("123456789");
+        ImportInfo screen = openRow(701, ImportInfo.class);
+        type(screen, "123456789", "p17@wuyou.com");
+        PlatformServer.replies.put("UserInfoUpdate", "-2|资料有误");
+        click(screen, 419);
+        assertTrue(latestMessage().contains("资料有误"));
+        assertEquals("123456789|", SDKInstace.uEntity.getQQ() + "|" + SDKInstace.uEntity.getEmail());
+        ShadowDialog.getLatestDialog().dismiss();
+        PlatformServer.down = true;
+        click(screen, 419);
+        latestMessage();
+        assertEquals("123456789|", SDKInstace.uEntity.getQQ() + "|" + SDKInstace.uEntity.getEmail());
+    }
+
+    @Test
     public void refusals() {
         login("player16").mobile = "13800138016";
         AlertPwdActivity alter = openRow(401, AlertPwdActivity.class);

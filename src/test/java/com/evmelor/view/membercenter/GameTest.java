@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 
 import com.evmelor.SdkTestBase;
@@ -18,8 +19,10 @@ import com.sylelin.testxutils.download.DownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 public class GameTest extends SdkTestBase {
@@ -45,8 +48,7 @@ public class GameTest extends SdkTestBase {
     public void gameListPagesThenDownloadsAndInstalls() throws Exception {
         GameRecommendActivity screen = games();
         assertEquals(20, MessageGiftTest.rows(screen, 20));
-        MessageGiftTest.list(screen.getWindow().getDecorView()).loadMore();
-        assertEquals(25, MessageGiftTest.rows(screen, 25));
+        MessageGiftTest.failedLoadIsAskedAgain(screen, 25);
 
         press(screen, 0, 205);
         waitUntil(() -> download("游戏1") != null && download("游戏1").getState() == HttpHandler.State.SUCCESS);
@@ -89,10 +91,30 @@ public class GameTest extends SdkTestBase {
     }
 
     @Test
+    public void leavingTheListStopsItsProgressRefresh() throws Exception {
+        login("player48");
+        ActivityController<GameRecommendActivity> controller = Robolectric.buildActivity(GameRecommendActivity.class).setup();
+        Field handler = GameRecommendActivity.class.getDeclaredField("handler"), runnable = GameRecommendActivity.class.getDeclaredField("runnable");
+        handler.setAccessible(true);
+        runnable.setAccessible(true);
+        Handler refresh = (Handler) handler.get(controller.get());
+        waitUntil(() -> {
+            try {
+                return refresh.hasCallbacks((Runnable) runnable.get(controller.get()));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        controller.pause().stop().destroy();
+        assertFalse(refresh.hasCallbacks((Runnable) runnable.get(controller.get())));
+    }
+
+    @Test
     public void secondListDownloadsInPartsAndInstalls() {
         login("player49");
         GameRecommendActivity2 screen = Robolectric.buildActivity(GameRecommendActivity2.class).setup().get();
         MessageGiftTest.rows(screen, 20);
+        MessageGiftTest.failedLoadIsAskedAgain(screen, 25);
         View row = MessageGiftTest.row(screen, 3);
         row.findViewById(205).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

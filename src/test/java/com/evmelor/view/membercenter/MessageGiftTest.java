@@ -91,15 +91,20 @@ public class MessageGiftTest extends SdkTestBase {
         assertEquals(sent, requests("UserSysMsgList"));
     }
 
-    /** a load-more that fails ends with 加载失败 and asks for the same page again; then the second tab fails and is refused */
-    static void failedPagesEndTheirLoad(FragmentActivity screen, PlatformServer.Account account, int secondTab) {
-        rows(screen, 10);
+    /** a load-more that fails ends with 加载失败, and the next one asks for the same page */
+    static void failedLoadIsAskedAgain(FragmentActivity screen, int all) {
         PlatformServer.down = true;
         list(screen.getWindow().getDecorView()).loadMore();
         waitUntil(() -> "加载失败".equals(footer(screen)));
         PlatformServer.down = false;
         list(screen.getWindow().getDecorView()).loadMore();
-        assertEquals(12, rows(screen, 12));
+        assertEquals(all, rows(screen, all));
+    }
+
+    /** a failed load-more is asked again; then the second tab fails and is refused */
+    static void failedPagesEndTheirLoad(FragmentActivity screen, PlatformServer.Account account, int secondTab) {
+        rows(screen, 10);
+        failedLoadIsAskedAgain(screen, 12);
 
         PlatformServer.down = true;
         tab(screen, secondTab);
