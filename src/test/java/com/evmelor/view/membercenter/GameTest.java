@@ -98,15 +98,10 @@ public class GameTest extends SdkTestBase {
         handler.setAccessible(true);
         runnable.setAccessible(true);
         Handler refresh = (Handler) handler.get(controller.get());
-        waitUntil(() -> {
-            try {
-                return refresh.hasCallbacks((Runnable) runnable.get(controller.get()));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Runnable progress = (Runnable) runnable.get(controller.get());
+        waitUntil(() -> refresh.hasCallbacks(progress));
         controller.pause().stop().destroy();
-        assertFalse(refresh.hasCallbacks((Runnable) runnable.get(controller.get())));
+        assertFalse(refresh.hasCallbacks(progress));
     }
 
     @Test
