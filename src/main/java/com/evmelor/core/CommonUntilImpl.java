@@ -35,9 +35,7 @@ public class CommonUntilImpl {
 						Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String uniqueId = deviceUuid.toString();
-		uniqueId = GetMD5Code(uniqueId);
-		return uniqueId;
+		return GetMD5Code(deviceUuid.toString());
 	}
 
 	/**
@@ -47,18 +45,14 @@ public class CommonUntilImpl {
 
 		TelephonyManager tm = (TelephonyManager) SDKInstace.Context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMEI;
-		IMEI = tm.getDeviceId();
-		return IMEI;
+		return tm.getDeviceId();
 	}
 
 	/**
 	 * 获取机型值
 	 */
 	public static String GetDeviceModel() {
-		String DeviceMODEL;
-		DeviceMODEL = Build.BRAND + " " + Build.MODEL;
-		return DeviceMODEL;
+		return Build.BRAND + " " + Build.MODEL;
 	}
 
 	private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5',
@@ -138,51 +132,27 @@ public class CommonUntilImpl {
 
 		String TimeTick = GetNowUnixTime();
 
-		String Params = "";
-
-		Params = new StringBuilder().append(Params).append("AppID=")
-				.append(SDKInstace.sEntity.getAppID()).append("&").toString();
-
-		Params = new StringBuilder().append(Params).append("UserID=")
-				.append(SDKInstace.sEntity.getAppUserID()).append("&")
-				.toString();
-
-		Params = new StringBuilder().append(Params).append("SourceID=")
-				.append(SDKInstace.sEntity.getAppSourceID()).append("&")
-				.toString();
-
-		Params = new StringBuilder().append(Params).append("PUserID=")
-				.append(UserID).append("&").toString();
-
-		Params = new StringBuilder().append(Params).append("PUserName=")
-				.append(UserName).append("&").toString();
-
-		Params = new StringBuilder().append(Params).append("Times=")
-				.append(TimeTick).append("&").toString();
+		String Params = "AppID=" + SDKInstace.sEntity.getAppID() + "&";
+		Params += "UserID=" + SDKInstace.sEntity.getAppUserID() + "&";
+		Params += "SourceID=" + SDKInstace.sEntity.getAppSourceID() + "&";
+		Params += "PUserID=" + UserID + "&";
+		Params += "PUserName=" + UserName + "&";
+		Params += "Times=" + TimeTick + "&";
 
 		String Sign = String.valueOf(SDKInstace.sEntity.getAppID());// 应用ID
-		Sign = new StringBuilder()
-				.append(Sign)
-				.append(String.valueOf(SDKInstace.sEntity.getAppUserID()))
-				.toString();// 接入用户ID
-		Sign = new StringBuilder()
-				.append(Sign)
-				.append(String.valueOf(SDKInstace.sEntity.getAppSourceID()))
-				.toString();// 来源ID
+		Sign += SDKInstace.sEntity.getAppUserID();// 接入用户ID
+		Sign += SDKInstace.sEntity.getAppSourceID();// 来源ID
 
 		if (UserID > 0 && UserName != null && !UserName.equals("")) {
-			Sign = new StringBuilder().append(Sign)
-					.append(String.valueOf(UserID)).toString();
-			Sign = new StringBuilder().append(Sign).append(UserName).toString();
+			Sign += UserID;
+			Sign += UserName;
 		}
 
-		Sign = new StringBuilder().append(Sign).append(TimeTick).toString();
-		Sign = new StringBuilder().append(Sign).append(SDKInstace.sEntity.getAppKey())
-				.toString();
+		Sign += TimeTick;
+		Sign += SDKInstace.sEntity.getAppKey();
 		Sign = GetMD5Code(Sign);
 
-		Params = new StringBuilder().append(Params).append("Sign=")
-				.append(Sign).toString();
+		Params += "Sign=" + Sign;
 
 		return Params;
 	}
@@ -210,9 +180,7 @@ public class CommonUntilImpl {
 			TelephonyManager telephonyManager = (TelephonyManager) content
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			String NativePhoneNum = null;
-
-			NativePhoneNum = telephonyManager.getLine1Number();
+			String NativePhoneNum = telephonyManager.getLine1Number();
 
 			return NativePhoneNum.startsWith("+86") ? NativePhoneNum.substring(3) : NativePhoneNum;
 		} catch (Exception ex) {

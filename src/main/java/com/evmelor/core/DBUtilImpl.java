@@ -65,7 +65,7 @@ public DBUtilImpl(Context ctx){
 	/**
 	 * 获取当前设备登录的用户总数
 	 */
-	public int GetTotalDevcieUser() {
+	public int GetTotalDeviceUser() {
 		int Total = 0;
 		SQLiteDatabase sqliteDatabase = null;
 		
@@ -74,11 +74,7 @@ public DBUtilImpl(Context ctx){
 			sqliteDatabase = db.getReadableDatabase();
 			String UserName =String.valueOf(SDKInstace.sEntity.getDeviceID());
 			
-			String SQL = new StringBuilder().append("Select count(*) as count From user_info")
-					.append(" where")
-					.append(" name")
-					.append(" like")
-					.append(" ?").toString();
+			String SQL = "Select count(*) as count From user_info where name like ?";
 			
 			 
 			cursor = sqliteDatabase.rawQuery(SQL,

@@ -23,7 +23,7 @@ public class UserHttpBizBase {
         return Basepath;
     }
 
-    public static final String      BaseUrl               = new StringBuilder().append("http://").append(getHttp()).toString();
+    public static final String      BaseUrl               = "http://" + getHttp();
 
     protected static HashMap<String, String> GetParamsTable() {
         HashMap<String, String> list = new HashMap<String, String>();
@@ -38,20 +38,17 @@ public class UserHttpBizBase {
         parms.put("FromType", "SDK");// 调用方来源
 
         String UrlParms = "";
-        String Sgin = "";
+        String Sign = "";
         for (Map.Entry<String, String> entry : parms.entrySet()) {
             String Key = entry.getKey();
             String Value = entry.getValue();
-            Sgin = new StringBuilder().append(Sgin).append(Value).toString();
-            UrlParms = new StringBuilder().append(UrlParms).append(Key)
-                    .append("=").append(Value).append("&").toString();
+            Sign += Value;
+            UrlParms += Key + "=" + Value + "&";
         }
 
-        Sgin = CommonUntilImpl.GetMD5Code(new StringBuilder().append(Sgin)
-                .append(ApiKey_1001).toString());
+        Sign = CommonUntilImpl.GetMD5Code(Sign + ApiKey_1001);
 
-        UrlParms = new StringBuilder().append(UrlParms).append("Sign=")
-                .append(Sgin).toString();
+        UrlParms += "Sign=" + Sign;
 
         return UrlParms;
     }
@@ -59,11 +56,11 @@ public class UserHttpBizBase {
     protected static String publicParams(HashMap<String, String> parms) {
 
         String UrlParms = "";
-        String Sgin = "";
+        String Sign = "";
         for (Map.Entry<String, String> entry : parms.entrySet()) {
             String Key = entry.getKey();
             String Value = entry.getValue();
-            Sgin = new StringBuilder().append(Sgin).append(Value).toString();
+            Sign += Value;
             if (Key == "Sort_Field") {
                 try {
                     Value = URLEncoder.encode(Value, "UTF-8");
@@ -71,15 +68,12 @@ public class UserHttpBizBase {
                     e.printStackTrace();
                 }
             }
-            UrlParms = new StringBuilder().append(UrlParms).append(Key)
-                    .append("=").append(Value).append("&").toString();
+            UrlParms += Key + "=" + Value + "&";
         }
 
-        Sgin = CommonUntilImpl.GetMD5Code(new StringBuilder().append(Sgin)
-                .append(ApiKey_1000).toString());
+        Sign = CommonUntilImpl.GetMD5Code(Sign + ApiKey_1000);
 
-        UrlParms = new StringBuilder().append(UrlParms).append("Sign=")
-                .append(Sgin).toString();
+        UrlParms += "Sign=" + Sign;
 
         return UrlParms;
     }
