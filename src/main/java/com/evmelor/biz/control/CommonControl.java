@@ -21,61 +21,50 @@ import java.util.ArrayList;
 public class CommonControl {
 
 	public static void ServerTranErr(int ErrCode,String message,final Activity content,Boolean isClose){
-		String Msg[],msg;
+		String Msg[];
 		if(ErrCode==-1){
 			if(message.equals("null")||message.equals("")){
-				msg=ErrException;
-				Msg = msg.split("\\|");
+				Msg = ErrException.split("\\|");
 				MsgBoxCloseGame(Msg[0], Msg[1], content);
 			}else{
-				msg=ErrException;
-				Msg = msg.split("\\|");
+				Msg = ErrException.split("\\|");
 				MsgBoxShow(Msg[0], message, content);
 			}
 		}else{
 			if(isClose){
 				if(message.equals("null")||message.equals("")){
-					msg=ErrException;
-					Msg = msg.split("\\|");
+					Msg = ErrException.split("\\|");
 					MsgBoxCloseGame(Msg[0], Msg[1], content);
 				}else{
-					msg=ErrException;
-					Msg = msg.split("\\|");
+					Msg = ErrException.split("\\|");
 					MsgBoxCloseGame(Msg[0], message, content);
 				}
 			}else{
-				msg=ErrException;
-				Msg = msg.split("\\|");
+				Msg = ErrException.split("\\|");
 				MsgBoxShow(Msg[0], message, content);
 			}
 		}
 	}
 
 	public static void ServerTranErrNOErrCode(final Activity content){
-		String Msg[],msg;
-		msg=ErrTishiManage;
-		Msg = msg.split("\\|");
+		String Msg[] = ErrTishiManage.split("\\|");
 		MsgBoxShowFinish(Msg[0], Msg[1], content);
 	}
 
 	public static void ServerTranError(int ErrCode,final Activity content,Boolean isClose){
-		String Msg[],msg;
+		String Msg[];
 		switch(ErrCode){
 			case 404:
-				msg=ErrManage;
-				Msg = msg.split("\\|");
+				Msg = ErrManage.split("\\|");
 				break;
 			case -1:
-				msg=ErrTishiManage;
-				Msg = msg.split("\\|");
+				Msg = ErrTishiManage.split("\\|");
 				break;
 			case -404:
-				msg=ErrBusy;
-				Msg = msg.split("\\|");
+				Msg = ErrBusy.split("\\|");
 				break;
 			default:
-				msg=ErrException;
-				Msg = msg.split("\\|");
+				Msg = ErrException.split("\\|");
 				break;
 		}
 		if(isClose){

@@ -15,6 +15,7 @@ import com.evmelor.core.SDKInstace;
 import com.evmelor.core.UpgradeUtil;
 import com.evmelor.entity.SDKInfoEntity;
 import com.evmelor.view.common.CHProgressDialog;
+import com.evmelor.view.common.NeedChangeValue;
 import com.evmelor.view.common.NoticePanel;
 import com.evmelor.view.login.QuickRegister;
 
@@ -42,7 +43,6 @@ public class SDKControl {
 			UserHttpBiz.GetIPUrl(new HttpDataCallBack(){
 				@SuppressLint("NewApi") @Override
 				public void HttpSuccess(String result) {
-					final String IPUrl = result;
 					if(!result.isEmpty()){
 						UserHttpBiz.GetIP(new HttpDataCallBack(){
 							@Override
@@ -58,7 +58,7 @@ public class SDKControl {
 							public void HttpFail(int ErrCode) {
 
 							}
-						}, IPUrl);
+						}, result);
 					}
 				}
 
@@ -115,7 +115,7 @@ public class SDKControl {
 									public void run() {
 										if(!ReturnInfo[3].equals("0"))
 											//删除源文件
-											fileIsExists(targetPath);
+											deleteIfExists(targetPath);
 
 										checkurl = HttpUntilImpl.checkURL(ReturnInfo[2]);
 									}
@@ -189,7 +189,7 @@ public class SDKControl {
 	}
 
 	//缓存文件存在时将其删除
-	public static void fileIsExists(String filepath) {
+	public static void deleteIfExists(String filepath) {
 		try {
 			File f = new File(filepath);
 			if (!f.exists()) {
@@ -222,7 +222,7 @@ public class SDKControl {
 		}
 	}
 
-	static final String FOLDER = "/evmelor/";
+	static final String FOLDER = NeedChangeValue.FOLDER;
 	static final String FILENAME="SDKSource";
 	static final String SUFFIX=".txt";
 	static String foldername= Environment.getExternalStorageDirectory().getPath()+FOLDER;

@@ -40,16 +40,16 @@ public class UserRegLoginControl {
 
 	/** 登录成功后保存用户信息。回复：用户ID|账号|Token|盒子Token|手机|QQ|邮箱|姓名|身份证|余额 */
 	public static void BindUserLoginInfo(String result, String UserName, String PassWord, boolean isFast, Activity activity) {
-		String[] R = result.split("\\|", -1);
-		UserInfoEntity user = new UserInfoEntity(Long.valueOf(R[0]), R.length > 1 && R[1].length() > 0 ? R[1] : UserName,
-				PassWord, field(R, 2), String.valueOf(System.currentTimeMillis()), true);
-		user.setBoxToken(field(R, 3));
-		user.setMobile(field(R, 4));
-		user.setQQ(field(R, 5));
-		user.setEmail(field(R, 6));
-		user.setRealName(field(R, 7));
-		user.setIDNum(field(R, 8));
-		user.setMoney(ParseInt.ConvertInt(field(R, 9), 0));
+		String[] ReturnInfo = result.split("\\|", -1);
+		UserInfoEntity user = new UserInfoEntity(Long.valueOf(ReturnInfo[0]), ReturnInfo.length > 1 && ReturnInfo[1].length() > 0 ? ReturnInfo[1] : UserName,
+				PassWord, field(ReturnInfo, 2), String.valueOf(System.currentTimeMillis()), true);
+		user.setBoxToken(field(ReturnInfo, 3));
+		user.setMobile(field(ReturnInfo, 4));
+		user.setQQ(field(ReturnInfo, 5));
+		user.setEmail(field(ReturnInfo, 6));
+		user.setRealName(field(ReturnInfo, 7));
+		user.setIDNum(field(ReturnInfo, 8));
+		user.setMoney(ParseInt.ConvertInt(field(ReturnInfo, 9), 0));
 		SDKInstace.uEntity = user;
 
 		DBUtilImpl dbUtil = new DBUtilImpl(activity);
@@ -59,8 +59,8 @@ public class UserRegLoginControl {
 			dbUtil.InsertUser(user);
 	}
 
-	private static String field(String[] R, int i) {
-		return R.length > i ? R[i] : "";
+	private static String field(String[] ReturnInfo, int i) {
+		return ReturnInfo.length > i ? ReturnInfo[i] : "";
 	}
 
 	public static void Close() {
