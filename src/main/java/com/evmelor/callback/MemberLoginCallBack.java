@@ -6,7 +6,7 @@ package com.evmelor.callback;
  */
 public abstract class MemberLoginCallBack {
 
-	public abstract void Success(long userid, String username);
+	public abstract void Success(long userid, String token);
 
 	public abstract void Canel();
 

@@ -79,16 +79,16 @@ public class LoadConfigImpl {
 				//重新读取一次
 				InputStream is = ctxDealFile.getAssets().open("WuYouSDK/SourceInfo.xml");
 				//解析版本号
-				DataParser2(is);
+				VersionParser(is);
 				is.close();
 				//本地文件已存在，读取文件内容
 				System.out.println("WuwanSDK读取出来的内容==="+ReadWrite.readFile(targetPath));
 				//读取的内容是加密的，所以要解密一下			
 				String SourceInfo=ReadWrite.readFile(targetPath);
-				String SourceInfo2=AESCode.desEncrypt(SourceInfo,key, iv);
-				System.out.println("解密后："+SourceInfo2);
-				String uID = SourceInfo2.split(",")[0];
-				String sID = SourceInfo2.split(",")[1];
+				String PlainInfo=AESCode.desEncrypt(SourceInfo,key, iv);
+				System.out.println("解密后："+PlainInfo);
+				String uID = PlainInfo.split(",")[0];
+				String sID = PlainInfo.split(",")[1];
 				String uIDValue=uID.split("=")[1];
 				String sIDValue=sID.split("=")[1];
 				//uID或sID为0时，重新读取xml里的内容
@@ -150,7 +150,7 @@ public class LoadConfigImpl {
 
 	}
 	//解析版本号
-	public static void DataParser2(InputStream in ) {
+	public static void VersionParser(InputStream in ) {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);

@@ -7,8 +7,8 @@ public abstract class Watcher implements Observer{
 
 	@Override
 	public void update(Observable o, Object data) {
-		this.ontifyDownloadDataChange();
+		this.notifyDownloadDataChange();
 	}
 
-	public abstract void ontifyDownloadDataChange();
+	public abstract void notifyDownloadDataChange();
 }
