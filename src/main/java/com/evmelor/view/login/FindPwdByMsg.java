@@ -448,9 +448,9 @@ public class FindPwdByMsg extends BaseFragment {
 									getActivity());
 						} else if (SDKResult < 0) {
 							if (_result.indexOf("|") > 0) {
-								String[] RetuenInfo = _result.split("\\|", -1);
+								String[] ReturnInfo = _result.split("\\|", -1);
 								CommonControl.MsgBoxShow("操作失败",
-										RetuenInfo[1], getActivity());
+										ReturnInfo[1], getActivity());
 							} else {
 								CommonControl
 										.ServerTranErrNOErrCode(getActivity());

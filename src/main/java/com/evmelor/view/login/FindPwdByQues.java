@@ -403,12 +403,12 @@ public class FindPwdByQues extends BaseFragment {
 	private void showPopUp(View v) {
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setBackgroundColor(Color.WHITE);	
-		ListView tv = new ListView(getActivity());
-		tv.setDividerHeight(0);
-		tv.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		layout.addView(tv);
-		tv.setAdapter(new ListViewAdapter(getActivity(), list));
-		tv.setOnItemClickListener(new OnItemClickListener() {	
+		ListView listView = new ListView(getActivity());
+		listView.setDividerHeight(0);
+		listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		layout.addView(listView);
+		listView.setAdapter(new ListViewAdapter(getActivity(), list));
+		listView.setOnItemClickListener(new OnItemClickListener() {	
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				securityQuestionEdit.setText(list.get(position));

@@ -277,7 +277,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			fiveRelativeLayoutParams.addRule(RelativeLayout.BELOW,fourLinearLayout.getId());
 
 			LinearLayout fiveLinearLayout = new LinearLayout(this);
-			fiveLinearLayout.setOrientation(0);
+			fiveLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams fiveLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,dip2px(40));
 			fiveLayoutParams.setMargins(dip2px(0), dip2px(0), dip2px(0),dip2px(5));
 
@@ -346,7 +346,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			mainLayoutParams.topMargin=dip2px(18);
 			mainLayout.setGravity(Gravity.CENTER);
 			mainLayoutParams.gravity=Gravity.CENTER_VERTICAL;
-			mainLayout.setOrientation(1);
+			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			mainLayout.setPadding(dip2px(20), dip2px(30), dip2px(20),
 					dip2px(10));
 
@@ -354,7 +354,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(
 					(LinearLayout.LayoutParams.FILL_PARENT), dip2px(80));
 			headLayout.setBackgroundDrawable(null);
-			headLayout.setOrientation(0);
+			headLayout.setOrientation(LinearLayout.HORIZONTAL);
 			headLayout.setGravity(Gravity.CENTER);
 			ImageView logoImageView = new ImageView(this);
 			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(
@@ -378,7 +378,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 					LinearLayout.LayoutParams.FILL_PARENT, dip2px(90));
 			twoLinearLayoutParams.setMargins(dip2px(20), dip2px(0), dip2px(20),
 					dip2px(0));
-			twoLinearLayout1.setOrientation(1);
+			twoLinearLayout1.setOrientation(LinearLayout.VERTICAL);
 			twoLinearLayout1.setBackgroundDrawable(getInputDrawable("#949494",
 					"#17484d",radius));
 			twoLinearLayout1.getBackground().mutate().setAlpha(255);
@@ -536,7 +536,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 					LayoutParams.FILL_PARENT, dip2px(40));
 
 			LinearLayout fiveLinearLayout = new LinearLayout(this);
-			fiveLinearLayout.setOrientation(0);
+			fiveLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			LinearLayout.LayoutParams fiveLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, dip2px(40));
@@ -622,7 +622,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			headLayout.setBackgroundDrawable(getLogoDrawable("head.png"));
 			headLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
 					insideRelativeLayout.getId());
-			headLayout.setOrientation(0);
+			headLayout.setOrientation(LinearLayout.HORIZONTAL);
 			headLayout.setGravity(Gravity.CENTER);
 			ImageView logoImageView = new ImageView(this);
 			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(
@@ -646,7 +646,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 					LinearLayout.LayoutParams.FILL_PARENT, dip2px(80));
 			twoLinearLayoutParams.setMargins(dip2px(0), dip2px(0), dip2px(0),
 					dip2px(0));
-			twoLinearLayout1.setOrientation(1);
+			twoLinearLayout1.setOrientation(LinearLayout.VERTICAL);
 			twoLinearLayout1.setBackgroundDrawable(getInputDrawable("#949494",
 					"#383838",radius));
 			twoLinearLayout1.getBackground().mutate().setAlpha(120);
@@ -806,7 +806,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 					fourLinearLayout.getId());
 
 			LinearLayout fiveLinearLayout = new LinearLayout(this);
-			fiveLinearLayout.setOrientation(0);
+			fiveLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			LinearLayout.LayoutParams fiveLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, dip2px(40));
@@ -904,33 +904,29 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 				return;
 			}
 
-			String pass = pwdEdit.getText().toString();
 			final String PassWord;
-			final String UserName1;
-
-			UserName1 = UserName;
-			if (pass.equals("######"))
-				PassWord = (AutoPassWord);
+			if (pwd.equals("######"))
+				PassWord = AutoPassWord;
 			else
-				PassWord = CommonUntilImpl.GetMD5Code(pass);
+				PassWord = CommonUntilImpl.GetMD5Code(pwd);
 			final ProgressDialog progressDialog = ProgressDialog.show(MemberLogin.this, "提示","正在与服务器通信...");
-			UserHttpBiz.UserLogin(UserName1, PassWord, new HttpDataCallBack() {
+			UserHttpBiz.UserLogin(UserName, PassWord, new HttpDataCallBack() {
 				@Override
 				public void HttpSuccess(String _result) {
 					progressDialog.cancel();
 					int SDKResult;
 					if (_result.indexOf('|') > 0) {
-						String[] RetuenInfo = _result.split("\\|", -1);
-						int errnum = Integer.parseInt(RetuenInfo[0]);
+						String[] ReturnInfo = _result.split("\\|", -1);
+						int errnum = Integer.parseInt(ReturnInfo[0]);
 						if (errnum > 0) {
-							UserRegLoginControl.BindUserLoginInfo(_result,UserName1, PassWord, false, MemberLogin.this);
+							UserRegLoginControl.BindUserLoginInfo(_result,UserName, PassWord, false, MemberLogin.this);
 							if (UserRegLoginControl.callBack != null)
 								UserRegLoginControl.callBack.Success(SDKInstace.uEntity.getUserID(),SDKInstace.uEntity.getToken());
 							UserRegLoginControl.Close();
 							MemberLogin.this.finish();
 							FloatingPanel.singleton().createFloatView(SDKInstace.Context);
 						} else {
-							UserRegLoginControl.MsgBoxShow("失败", RetuenInfo[1],MemberLogin.this);
+							UserRegLoginControl.MsgBoxShow("失败", ReturnInfo[1],MemberLogin.this);
 						}
 					} else {
 						SDKResult = Integer.valueOf(_result);
@@ -1096,12 +1092,12 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 				LayoutParams.WRAP_CONTENT);
 		listView.setLayoutParams(listViewParams);
 		listView.setAdapter(new MyBaseAdapter(MemberLogin.this, datas));
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				accountEdit.setText(datas.get(position));
-				AutoPassWord = (infos.get(position)).getPassWord();
+				AutoPassWord = infos.get(position).getPassWord();
 				pwdEdit.setText("######");
 				if (clickPsition != position) {
 					clickPsition = position;

@@ -13,6 +13,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					dip2px(20), dip2px(5));
 			RelativeLayout mainLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayout.setBackgroundDrawable(getButtonBg("#ffffff", true,
 					radius));
 			int alpha = 200;
@@ -98,13 +99,13 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout headLayout = new RelativeLayout(this);
 			headLayout.setId(1011);
 			RelativeLayout.LayoutParams headLayoutParams = new RelativeLayout.LayoutParams(
-					-2, dip2px(61) / 2);
+					LayoutParams.WRAP_CONTENT, dip2px(61) / 2);
 
 			ImageView logoImageView = new ImageView(this);
 			logoImageView.setId(1012);
 			logoImageView.setBackgroundDrawable(getLogoDrawable("logo.png"));
 			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(
-					dip2px(209) / 2, -1);
+					dip2px(209) / 2, LayoutParams.MATCH_PARENT);
 			logoImageViewParams.rightMargin = dip2px(10);
 
 			View line = new View(this);
@@ -119,7 +120,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			TextView loginText = new TextView(this);
 			RelativeLayout.LayoutParams loginTextParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			loginText.setText(selectRegOrBind == 1 ? "手机注册" : "手机绑定");
 			loginText.setTextSize(18);
 			loginText.setGravity(Gravity.CENTER_VERTICAL);
@@ -131,7 +132,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout twoLinearLayout = new RelativeLayout(this);
 			twoLinearLayout.setId(201);
 			RelativeLayout.LayoutParams twoLinearLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(80));
+					LayoutParams.MATCH_PARENT, dip2px(80));
 			twoLinearLayoutParams.setMargins(dip2px(0), dip2px(0),
 					dip2px(0), dip2px(0));
 			twoLinearLayoutParams.topMargin = dip2px(10);
@@ -144,7 +145,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
 			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 			twoLinearLayout.addView(twoRelativeLayout, twoLayoutParams);
 
 			ImageView accountImage = new ImageView(this);
@@ -171,7 +172,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneEdit.setSingleLine(true);
 			phoneEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams phoneEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			phoneEditParams.addRule(RelativeLayout.RIGHT_OF,
 					accountImage.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -185,7 +186,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			sendBtn.setTextSize(12);
 			sendBtn.setOnClickListener(this);
 			RelativeLayout.LayoutParams sendBtnParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			sendBtn.setPadding(dip2px(8), dip2px(2),
 					dip2px(8), dip2px(2));
 			sendBtnParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -196,7 +197,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#949494"));
 			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(1));
+					LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					twoRelativeLayout.getId());
 
@@ -208,7 +209,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
 			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLayoutParams.addRule(RelativeLayout.BELOW,
 					twoRelativeLayout.getId());
 
@@ -238,7 +239,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			codeEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams codeEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			codeEditParams.addRule(RelativeLayout.CENTER_VERTICAL,
 					threeRelativeLayout.getId());
 			codeEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
@@ -251,7 +252,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
 			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 
 			fourLayoutParams
 					.setMargins(dip2px(0), dip2px(10),
@@ -265,7 +266,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			fastLoginBtn.setTextColor(Color.rgb(255, 255, 255));
 			fastLoginBtn.setTextSize(15);
 			LinearLayout.LayoutParams fastLoginBtnParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			fastLoginBtn.setPadding(dip2px(0), dip2px(4),
 					dip2px(0), dip2px(4));
 			fourLinearLayout.addView(fastLoginBtn, fastLoginBtnParams);
@@ -275,7 +276,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 
 			Button phoneRegisterBtn = new Button(this);
 			phoneRegisterBtn.setId(111);
@@ -285,7 +286,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneRegisterBtn.setTextColor(Color.rgb(0, 0, 0));
 			phoneRegisterBtn.setTextSize(15);
 			LinearLayout.LayoutParams phoneRegisterBtnParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			fiveLayoutParams.addRule(RelativeLayout.BELOW,
 					fourLinearLayout.getId());
@@ -318,7 +319,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					dip2px(20), dip2px(5));
 			LinearLayout mainLayout = new LinearLayout(this);
 			LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayout.setBackgroundDrawable(getLogoDrawable("login_bg.png"));
 			int alpha = 255;
 			mainLayout.getBackground().mutate().setAlpha(alpha);
@@ -331,7 +332,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			LinearLayout headLayout = new LinearLayout(this);
 			LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(
-					-1, dip2px(80));
+					LayoutParams.MATCH_PARENT, dip2px(80));
 			headLayout.setBackgroundDrawable(null);
 			headLayout.setOrientation(LinearLayout.HORIZONTAL);
 			headLayout.setGravity(Gravity.CENTER);
@@ -344,7 +345,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			TextView loginText = new TextView(this);
 			LinearLayout.LayoutParams loginTextParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			loginText.setText(selectRegOrBind == 1 ? "手机注册" : "手机绑定");
 			loginText.setTextSize(18);
 			loginText.setTextColor(Color.parseColor("#ffffff"));
@@ -352,7 +353,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			LinearLayout twoLinearLayout = new LinearLayout(this);
 			twoLinearLayout.setId(201);
 			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(
-					-1, dip2px(90));
+					LayoutParams.MATCH_PARENT, dip2px(90));
 			twoLinearLayoutParams.setMargins(dip2px(20), dip2px(20),
 					dip2px(20), dip2px(0));
 			twoLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -364,13 +365,13 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
 			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(45));
+					LayoutParams.MATCH_PARENT, dip2px(45));
 			twoLinearLayout.addView(twoRelativeLayout, twoLayoutParams);
 
 			TextView accountImage = new TextView(this);
 			accountImage.setId(203);
 			RelativeLayout.LayoutParams userImageParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountImage.setText("手机号：");
 			accountImage.setTextColor(Color.WHITE);
 			accountImage.setTextSize(14);
@@ -390,7 +391,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneEdit.setSingleLine(true);
 			phoneEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams phoneEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			phoneEditParams.addRule(RelativeLayout.RIGHT_OF,
 					accountImage.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -401,7 +402,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#66949494"));
 			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(1));
+					LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					twoRelativeLayout.getId());
 
@@ -412,21 +413,21 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			LinearLayout threeLinearLayout = new LinearLayout(this);
 			threeLinearLayout.setId(301);
 			LinearLayout.LayoutParams threeLinearLayoutParams = new LinearLayout.LayoutParams(
-					-1, dip2px(45));
+					LayoutParams.MATCH_PARENT, dip2px(45));
 			threeLinearLayoutParams.setMargins(dip2px(0), dip2px(0),
 					dip2px(0), dip2px(0));
 
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
 			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(45));
+					LayoutParams.MATCH_PARENT, dip2px(45));
 			threeLinearLayout.addView(threeRelativeLayout, threeLayoutParams);
 
 			TextView pwdImage = new TextView(this);
 			pwdImage.setId(303);
 			pwdImage.setEnabled(false);
 			RelativeLayout.LayoutParams pwdImageParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			pwdImage.setText("验证码：");
 			pwdImage.setTextSize(14);
 			pwdImage.setTextColor(Color.WHITE);
@@ -449,7 +450,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			codeEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams codeEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 			codeEditParams.setMargins(dip2px(0), dip2px(5),
 					dip2px(0), dip2px(0));
@@ -463,7 +464,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			sendBtn.setTextSize(12);
 			sendBtn.setOnClickListener(this);
 			RelativeLayout.LayoutParams sendBtnParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			sendBtn.setPadding(dip2px(8), dip2px(2),
 					dip2px(8), dip2px(2));
 			sendBtnParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -479,7 +480,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
 			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(60));
+					LayoutParams.MATCH_PARENT, dip2px(60));
 
 			fourLayoutParams.setMargins(dip2px(0), dip2px(10),
 					dip2px(0), dip2px(10));
@@ -494,14 +495,14 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			fastLoginBtn.setTextColor(Color.rgb(255, 255, 255));
 			fastLoginBtn.setTextSize(15);
 			RelativeLayout.LayoutParams fastLoginBtnParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			fastLoginBtnParams.setMargins(dip2px(20), dip2px(10),
 					dip2px(20), dip2px(5));
 			fourLinearLayout.addView(fastLoginBtn, fastLoginBtnParams);
 
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(50));
+					LayoutParams.MATCH_PARENT, dip2px(50));
 			fiveLayoutParams.addRule(RelativeLayout.BELOW,
 					fourLinearLayout.getId());
 
@@ -516,7 +517,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneRegisterBtn.setTextColor(Color.rgb(255, 255, 255));
 			phoneRegisterBtn.setTextSize(15);
 			RelativeLayout.LayoutParams phoneRegisterBtnParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			phoneRegisterBtnParams.setMargins(dip2px(20), dip2px(0),
 					dip2px(20), dip2px(10));
 
@@ -548,7 +549,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					dip2px(20), dip2px(5));
 			RelativeLayout mainLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayout.setBackgroundColor(Color.parseColor("#000000"));
 			int alpha = 128;
 			mainLayout.getBackground().mutate().setAlpha(alpha);
@@ -573,7 +574,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			TextView loginText = new TextView(this);
 			LinearLayout.LayoutParams loginTextParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			loginText.setText(selectRegOrBind == 1 ? "手机注册" : "手机绑定");
 			loginText.setTextSize(18);
 			loginText.setTextColor(Color.parseColor("#e9642f"));
@@ -581,7 +582,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			LinearLayout twoLinearLayout = new LinearLayout(this);
 			twoLinearLayout.setId(201);
 			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(
-					-1, dip2px(80));
+					LayoutParams.MATCH_PARENT, dip2px(80));
 			twoLinearLayoutParams.setMargins(dip2px(0), dip2px(0),
 					dip2px(0), dip2px(0));
 			twoLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -593,7 +594,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
 			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 			twoLinearLayout.addView(twoRelativeLayout, twoLayoutParams);
 
 			ImageView accountImage = new ImageView(this);
@@ -619,7 +620,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneEdit.setSingleLine(true);
 			phoneEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams phoneEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			phoneEditParams.addRule(RelativeLayout.RIGHT_OF,
 					accountImage.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -633,7 +634,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			sendBtn.setTextSize(12);
 			sendBtn.setOnClickListener(this);
 			RelativeLayout.LayoutParams sendBtnParams = new RelativeLayout.LayoutParams(
-					-2, -1);
+					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			sendBtn.setPadding(dip2px(8), dip2px(2),
 					dip2px(8), dip2px(2));
 			sendBtnParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -644,7 +645,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#66949494"));
 			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(1));
+					LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					twoRelativeLayout.getId());
 
@@ -656,14 +657,14 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			LinearLayout threeLinearLayout = new LinearLayout(this);
 			threeLinearLayout.setId(301);
 			LinearLayout.LayoutParams threeLinearLayoutParams = new LinearLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLinearLayoutParams.setMargins(dip2px(0), dip2px(0),
 					dip2px(0), dip2px(0));
 
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
 			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLinearLayout.addView(threeRelativeLayout, threeLayoutParams);
 
 			ImageView pwdImage = new ImageView(this);
@@ -692,7 +693,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			codeEdit.setBackgroundDrawable(null);
 			RelativeLayout.LayoutParams codeEditParams = new RelativeLayout.LayoutParams(
-					-1, -2);
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			codeEditParams.addRule(RelativeLayout.CENTER_VERTICAL,
 					threeRelativeLayout.getId());
 			codeEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
@@ -705,7 +706,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
 			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 
 			fourLayoutParams.setMargins(dip2px(0), dip2px(10),
 					dip2px(0), dip2px(10));
@@ -718,7 +719,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			fastLoginBtn.setTextColor(Color.rgb(255, 255, 255));
 			fastLoginBtn.setTextSize(15);
 			LinearLayout.LayoutParams fastLoginBtnParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			fastLoginBtn.setPadding(dip2px(0), dip2px(4),
 					dip2px(0), dip2px(4));
 			fourLinearLayout.addView(fastLoginBtn, fastLoginBtnParams);
@@ -728,7 +729,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(
-					-1, dip2px(40));
+					LayoutParams.MATCH_PARENT, dip2px(40));
 
 			Button phoneRegisterBtn = new Button(this);
 			phoneRegisterBtn.setId(111);
@@ -740,7 +741,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			phoneRegisterBtn.setTextColor(Color.rgb(255, 255, 255));
 			phoneRegisterBtn.setTextSize(15);
 			LinearLayout.LayoutParams phoneRegisterBtnParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			fiveLayoutParams.addRule(RelativeLayout.BELOW,
 					fourLinearLayout.getId());
@@ -842,7 +843,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 				@Override
 				public void HttpSuccess(String _result) {
 					progressDialog.cancel();
-					if (_result.indexOf(124) > 0) {
+					if (_result.indexOf('|') > 0) {
 						String[] ReturnInfo = _result.split("\\|", -1);
 						int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
 						if (errNum == 1) {
@@ -942,7 +943,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			@Override
 			public void HttpSuccess(String _result) {
 				progressDialog.cancel();
-				if (_result.indexOf(124) > 0 && UserRegLoginControl.callBack != null) {
+				if (_result.indexOf('|') > 0 && UserRegLoginControl.callBack != null) {
 					String loginDate = String.valueOf(System
 							.currentTimeMillis());
 					String[] ReturnInfo = _result.split("\\|", -1);
@@ -1011,8 +1012,8 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 
 				} else {
 					if (_result.indexOf("|") > 0) {
-						String[] RetuenInfo = _result.split("\\|", -1);
-						CommonControl.MsgBoxShow("操作失败", RetuenInfo[1],
+						String[] ReturnInfo = _result.split("\\|", -1);
+						CommonControl.MsgBoxShow("操作失败", ReturnInfo[1],
 								MobileRegister.this);
 					} else {
 						CommonControl

@@ -57,12 +57,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay(),dip2px(255));
 			} else {
-				insideParams=new RelativeLayout.LayoutParams((int)setDefaultDisplay()*3/5,dip2px(255));
+				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay()*3/5,dip2px(255));
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20), dip2px(5));
 			/* 主布局  */
 			RelativeLayout mainLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayout.setBackgroundDrawable(getButtonBg("#ffffff", true, radius));
 			mainLayout.getBackground().mutate().setAlpha(200);
 			mainLayoutParams.topMargin = dip2px(15);
@@ -75,7 +75,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			ImageView logoImageView = new ImageView(this);
 			logoImageView.setId(1012);
 			logoImageView.setBackgroundDrawable(getLogoDrawable("logo.png"));
-			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(dip2px(209)/2, -1);
+			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(dip2px(209)/2, LayoutParams.MATCH_PARENT);
 			logoImageViewParams.rightMargin = dip2px(10);
 			/* 标题上的分隔线  */
 			View line = new View(this);
@@ -98,7 +98,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 账号密码框 */
 			RelativeLayout twoLinearLayout = new RelativeLayout(this);
 			twoLinearLayout.setId(201);
-			RelativeLayout.LayoutParams twoLinearLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(80));
+			RelativeLayout.LayoutParams twoLinearLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(80));
 			twoLinearLayoutParams.setMargins(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 			twoLinearLayoutParams.topMargin = dip2px(10);
 			twoLinearLayoutParams.addRule(RelativeLayout.BELOW,headLayout.getId());
@@ -107,7 +107,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 账号布局  */
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
-			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			twoLinearLayout.addView(twoRelativeLayout,twoLayoutParams);
 
 			/* 用户头像 */
@@ -139,12 +139,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			accountEdit.setHintTextColor(Color.parseColor("#99949494"));
 			accountEdit.setSingleLine(true);
 			accountEdit.setBackgroundDrawable(null);
-			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			accountEditParams.addRule(RelativeLayout.RIGHT_OF,accountImage.getId());
 			/* 账号下分隔线 */
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#949494"));
-			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, dip2px(1));
+			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, twoRelativeLayout.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL, twoRelativeLayout.getId());
 			twoRelativeLayout.addView(accountImage,userImageParams);
@@ -154,7 +154,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 密码布局*/
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
-			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLayoutParams.addRule(RelativeLayout.BELOW,twoRelativeLayout.getId());
 			/* 密码图标 */
 			ImageView pwdImage = new ImageView(this);
@@ -176,7 +176,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			pwdEdit.setGravity(Gravity.CENTER_VERTICAL);
 			pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD| InputType.TYPE_CLASS_TEXT);
 			pwdEdit.setBackgroundDrawable(null);
-			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			pwdEditParams.addRule(RelativeLayout.CENTER_VERTICAL, threeRelativeLayout.getId());
 			pwdEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
 			threeRelativeLayout.addView(pwdImage,pwdImageParams);
@@ -186,7 +186,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 注册布局 */
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
-			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			fourLayoutParams.setMargins(dip2px(0), dip2px(10), dip2px(0), dip2px(10));
 			fourLayoutParams.addRule(RelativeLayout.BELOW,twoLinearLayout.getId());
 			/* 完成注册按钮 */
@@ -197,14 +197,14 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			fastLoginBtn.setBackgroundDrawable(getButtonBg("#07A6FF",true, radius));
 			fastLoginBtn.setTextColor(Color.WHITE);
 			fastLoginBtn.setTextSize(15);
-			LinearLayout.LayoutParams fastLoginBtnParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams fastLoginBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			fastLoginBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 			fastLoginBtnParams.weight=1;
 			fourLinearLayout.addView(fastLoginBtn,fastLoginBtnParams);
 
 			/*返回*/
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			fiveLayoutParams.addRule(RelativeLayout.BELOW, fourLinearLayout.getId());
 			/* 返回按钮*/
 			Button phoneRegisterBtn = new Button(this);
@@ -214,7 +214,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			phoneRegisterBtn.setBackground(null);
 			phoneRegisterBtn.setTextColor(Color.BLACK);
 			phoneRegisterBtn.setTextSize(15);
-			LinearLayout.LayoutParams phoneRegisterBtnParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams phoneRegisterBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			phoneRegisterBtnParams.weight=1;
 			phoneRegisterBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 			fiveLinearLayout.addView(phoneRegisterBtn,phoneRegisterBtnParams);
@@ -242,7 +242,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20), dip2px(5));
 			LinearLayout mainLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayout.setBackgroundDrawable(getLogoDrawable("login_bg.png"));
 			mainLayout.getBackground().mutate().setAlpha(255);
 			mainLayoutParams.topMargin = dip2px(18);
@@ -252,7 +252,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			mainLayout.setPadding(dip2px(20), dip2px(30), dip2px(20), dip2px(10));
 			/*头布局*/
 			LinearLayout headLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(-1, dip2px(80));
+			LinearLayout.LayoutParams headLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(80));
 			headLayout.setBackgroundDrawable(null);
 			headLayout.setOrientation(LinearLayout.HORIZONTAL);
 			headLayout.setGravity(Gravity.CENTER);
@@ -271,18 +271,18 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/*账号密码*/
 			LinearLayout twoLinearLayout = new LinearLayout(this);
 			twoLinearLayout.setId(201);
-			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(-1, dip2px(90));
+			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(90));
 			twoLinearLayoutParams.setMargins(dip2px(20), dip2px(20), dip2px(20), dip2px(0));
 			twoLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			twoLinearLayout.setBackgroundDrawable(getInputDrawable("#949494", "#17484d", radius));
 			twoLinearLayout.getBackground().mutate().setAlpha(255);				
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
-			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(45));
+			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			twoLinearLayout.addView(twoRelativeLayout,twoLayoutParams);
 			TextView accountImage = new TextView(this);
 			accountImage.setId(203);
-			RelativeLayout.LayoutParams userImageParams = new RelativeLayout.LayoutParams(-2, -1);
+			RelativeLayout.LayoutParams userImageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountImage.setText("账号：");
 			accountImage.setTextColor(Color.WHITE);
 			accountImage.setTextSize(14);
@@ -312,12 +312,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			{
 			accountEdit.setSelection(accountEdit.getText().length());
 			}
-			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			accountEditParams.addRule(RelativeLayout.RIGHT_OF,accountImage.getId());			
 			accountEditParams.setMargins(dip2px(0), dip2px(8), dip2px(0), dip2px(0));				
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#66949494"));
-			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, dip2px(1));
+			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, twoRelativeLayout.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL, twoRelativeLayout.getId());
 			twoRelativeLayout.addView(accountImage,userImageParams);
@@ -327,13 +327,13 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 密码布局*/
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
-			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(45));
+			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			twoLinearLayout.addView(threeRelativeLayout,threeLayoutParams);
 			/* 密码标签 */
 			TextView pwdImage = new TextView(this);
 			pwdImage.setId(303);
 			pwdImage.setEnabled(false);
-			RelativeLayout.LayoutParams pwdImageParams = new RelativeLayout.LayoutParams(-2, -1);
+			RelativeLayout.LayoutParams pwdImageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			pwdImage.setText("密码：");
 			pwdImage.setTextSize(14);
 			pwdImage.setTextColor(Color.WHITE);
@@ -351,7 +351,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			pwdEdit.setGravity(Gravity.CENTER_VERTICAL);
 			pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD| InputType.TYPE_CLASS_TEXT);
 			pwdEdit.setBackgroundDrawable(null);
-			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(-1, -1);	
+			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);	
 			pwdEditParams.setMargins(dip2px(0), dip2px(5), dip2px(0), dip2px(0));				
 			pwdEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
 			threeRelativeLayout.addView(pwdImage,pwdImageParams);
@@ -360,7 +360,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/*注册布局*/
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
-			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(60));
+			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(60));
 			fourLayoutParams.addRule(RelativeLayout.BELOW,twoLinearLayout.getId());
 			Button registerBtn = new Button(this);
 			registerBtn.setId(113);
@@ -369,12 +369,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			registerBtn.setBackgroundDrawable(getButtonBg("#00a1ef",true, radius));
 			registerBtn.setTextColor(Color.WHITE);
 			registerBtn.setTextSize(15);
-			RelativeLayout.LayoutParams registerBtnParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams registerBtnParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			registerBtnParams.setMargins(dip2px(20), dip2px(10), dip2px(20), dip2px(5));
 			fourLinearLayout.addView(registerBtn,registerBtnParams);
 			/*返回布局*/
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(50));
+			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(50));
 			fiveLayoutParams.addRule(RelativeLayout.BELOW, fourLinearLayout.getId());
 
 			/* 返回按钮*/
@@ -387,7 +387,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			backBtn.setTextColor(Color.WHITE);
 			backBtn.setTextSize(15);
 			backBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
-			RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			backBtnParams.setMargins(dip2px(20), dip2px(0), dip2px(20), dip2px(10));
 			fiveLinearLayout.addView(backBtn,backBtnParams);
 
@@ -410,13 +410,13 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay(),dip2px(249));
 			} else {
-				insideParams=new RelativeLayout.LayoutParams((int)setDefaultDisplay()*3/5,dip2px(249));
+				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay()*3/5,dip2px(249));
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20), dip2px(5));
 			RelativeLayout mainLayout = new RelativeLayout(this);
 			mainLayout.setBackgroundDrawable(getButtonBg("#000000", true, radius));
 			mainLayout.getBackground().mutate().setAlpha(128);
-			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			mainLayoutParams.topMargin = dip2px(15);
 			mainLayout.setPadding(dip2px(20), dip2px(30), dip2px(20), dip2px(10));
 			/*头布局*/
@@ -441,11 +441,11 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			twoLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			twoLinearLayout.setBackgroundDrawable(getInputDrawable("#949494","#383838", radius));
 			twoLinearLayout.getBackground().mutate().setAlpha(120);
-			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(-1, dip2px(80));
+			LinearLayout.LayoutParams twoLinearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(80));
 			twoLinearLayoutParams.setMargins(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 			RelativeLayout twoRelativeLayout = new RelativeLayout(this);
 			twoRelativeLayout.setId(202);
-			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			twoLinearLayout.addView(twoRelativeLayout,twoLayoutParams);
 			ImageView accountImage = new ImageView(this);
 			accountImage.setId(203);
@@ -475,12 +475,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			accountEdit.setHintTextColor(Color.parseColor("#99949494"));
 			accountEdit.setSingleLine(true);
 			accountEdit.setBackgroundDrawable(null);
-			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams accountEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			accountEditParams.addRule(RelativeLayout.RIGHT_OF,accountImage.getId());
 			/* 账号下分隔线 */
 			View view = new View(this);
 			view.setBackgroundColor(Color.parseColor("#66949494"));
-			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, dip2px(1));
+			RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
 			viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, twoRelativeLayout.getId());
 			userImageParams.addRule(RelativeLayout.CENTER_VERTICAL,twoRelativeLayout.getId());
 
@@ -490,11 +490,11 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/* 密码布局*/
 			LinearLayout threeLinearLayout = new LinearLayout(this);
 			threeLinearLayout.setId(301);
-			LinearLayout.LayoutParams threeLinearLayoutParams = new LinearLayout.LayoutParams(-1, dip2px(40));
+			LinearLayout.LayoutParams threeLinearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLinearLayoutParams.setMargins(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 			RelativeLayout threeRelativeLayout = new RelativeLayout(this);
 			threeRelativeLayout.setId(302);
-			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			threeLinearLayout.addView(threeRelativeLayout,threeLayoutParams);
 			/* 密码图标 */
 			ImageView pwdImage = new ImageView(this);
@@ -516,7 +516,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			pwdEdit.setGravity(Gravity.CENTER_VERTICAL);
 			pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD| InputType.TYPE_CLASS_TEXT);
 			pwdEdit.setBackgroundDrawable(null);
-			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(-1, -1);		
+			RelativeLayout.LayoutParams pwdEditParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);		
 			pwdEditParams.addRule(RelativeLayout.CENTER_VERTICAL, threeRelativeLayout.getId());
 			pwdEditParams.addRule(RelativeLayout.RIGHT_OF, pwdImage.getId());
 			threeRelativeLayout.addView(pwdImage,pwdImageParams);
@@ -526,7 +526,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			/*注册布局*/
 			RelativeLayout fourLinearLayout = new RelativeLayout(this);
 			fourLinearLayout.setId(241);
-			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams fourLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			fourLayoutParams.setMargins(dip2px(0), dip2px(10), dip2px(0), dip2px(10));
 			fourLayoutParams.addRule(RelativeLayout.BELOW,twoLinearLayout.getId());
 
@@ -538,13 +538,13 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			registerBtn.setBackgroundDrawable(getButtonBg("#ff8a2c",true, radius));
 			registerBtn.setTextColor(Color.WHITE);
 			registerBtn.setTextSize(15);
-			LinearLayout.LayoutParams registerBtnParams = new LinearLayout.LayoutParams(-1, -1);	
+			LinearLayout.LayoutParams registerBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);	
 			registerBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 			registerBtnParams.weight=1;
 			fourLinearLayout.addView(registerBtn,registerBtnParams);
 			/*返回布局*/
 			RelativeLayout fiveLinearLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(-1, dip2px(40));
+			RelativeLayout.LayoutParams fiveLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(40));
 			fiveLayoutParams.addRule(RelativeLayout.BELOW, fourLinearLayout.getId());
 
 			/* 返回按钮*/
@@ -557,7 +557,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			backBtn.setTextColor(Color.WHITE);
 			backBtn.setTextSize(15);
 			backBtn.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
-			LinearLayout.LayoutParams backBtnParams = new LinearLayout.LayoutParams(-1, -1);	
+			LinearLayout.LayoutParams backBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);	
 			backBtnParams.weight=1;
 			fiveLinearLayout.addView(backBtn,backBtnParams);
 
@@ -582,12 +582,12 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 		case 113: // 完成注册按钮
 			String account = accountEdit.getText().toString();
 			if (!ValidateUtilImpl.CheckUserName(account)) {
-				Toast.makeText(QuickRegister.this,"账号提示：5-12位字符,支持字母、数字及\"_\"组合。", 0).show();
+				Toast.makeText(QuickRegister.this,"账号提示：5-12位字符,支持字母、数字及\"_\"组合。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String pwd = pwdEdit.getText().toString();
 			if (!ValidateUtilImpl.CheckPassword(pwd)) {
-				Toast.makeText(QuickRegister.this,"密码提示：6-16位字符，建议由字母、数字和符号两种以上组合。", 0).show();
+				Toast.makeText(QuickRegister.this,"密码提示：6-16位字符，建议由字母、数字和符号两种以上组合。", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			UserReg(account, pwd);
@@ -617,7 +617,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			@Override
 			public void HttpSuccess(String _result) {
 				progressDialog.cancel();
-				if (_result.indexOf(124) > 0 && UserRegLoginControl.callBack != null) {
+				if (_result.indexOf('|') > 0 && UserRegLoginControl.callBack != null) {
 					String loginDate = String.valueOf(System.currentTimeMillis());
 					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
