@@ -358,8 +358,8 @@ public class BindPhoneFragment extends BaseFragment {
 														"恭喜您,绑定手机操作成功!",
 														getActivity());
 											}else if(_result.indexOf('|')>0){
-												String[] RetuenInfo=_result.split("\\|", -1);
-												CommonControl.MsgBoxShow("操作失败", RetuenInfo[1], getActivity());
+												String[] ReturnInfo=_result.split("\\|", -1);
+												CommonControl.MsgBoxShow("操作失败", ReturnInfo[1], getActivity());
 												
 											}
 											 else {

@@ -445,8 +445,7 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 										gameInfo.setGameIcon(object.getString("Icon"));
 										gameInfo.setPackageName(object.getString("PackageName"));
 										gameInfo.setGameContext(object.getString("NavInfo"));
-										String url = object.getString("DownUrl");
-										gameInfo.setGameUrl(url);
+										gameInfo.setGameUrl(object.getString("DownUrl"));
 										result.add(gameInfo);
 									}
 									android.os.Message msg=handler.obtainMessage();

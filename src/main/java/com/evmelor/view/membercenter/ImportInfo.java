@@ -348,7 +348,7 @@ public class ImportInfo extends BaseActivity{
 		// BindNum reaches 4 only when all four fields were prefilled and locked; nothing would be
 		// left to edit, so the submit button is set to GONE (8) and takes no space in the layout.
 		if (BindNum==4)
-		submit.setVisibility(8);
+		submit.setVisibility(View.GONE);
 		submit.setTextColor(Color.BLACK);
 		LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -414,8 +414,8 @@ public class ImportInfo extends BaseActivity{
 							// A separator at position 0 does not count. For a result like
 							// "-2|text", the part after the first pipe is shown to the user.
 							if (_result.indexOf("|")>0){
-							   String[] RetuenInfo=_result.split("\\|", -1);
-							   CommonControl.MsgBoxShow("操作失败", RetuenInfo[1],ImportInfo.this);//显示异常信息
+							   String[] ReturnInfo=_result.split("\\|", -1);
+							   CommonControl.MsgBoxShow("操作失败", ReturnInfo[1],ImportInfo.this);//显示异常信息
 						    }else{
 							  CommonControl.ServerTranErrNOErrCode(ImportInfo.this);
 					    	

@@ -72,7 +72,7 @@ public class KeFuActivity extends BaseActivity {
 		{
 			RelativeLayout kefuwxLayout = new RelativeLayout(this);
 			kefuwxLayout.setId(301);
-			kefuwxLayout.setBackgroundColor(0xffffffff);
+			kefuwxLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams kefuwxLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			// Every row is 45 dp tall and has a 10 dp gap above it.
 			kefuwxLayoutParams.topMargin = dip2px(10);
@@ -115,7 +115,7 @@ public class KeFuActivity extends BaseActivity {
 			// Only the hotline row is clickable. The listener switches on ID 401, so changing this
 			// ID means changing that case too.
 			kefuphLayout.setOnClickListener(listener);
-			kefuphLayout.setBackgroundColor(0xffffffff);
+			kefuphLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams kefuphLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			kefuphLayoutParams.topMargin = dip2px(10);
 			
@@ -150,7 +150,7 @@ public class KeFuActivity extends BaseActivity {
 			
 			RelativeLayout kefuqqLayout = new RelativeLayout(this);
 			kefuqqLayout.setId(501);
-			kefuqqLayout.setBackgroundColor(0xffffffff);
+			kefuqqLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams kefuqqLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			kefuqqLayoutParams.topMargin = dip2px(10);
 			
@@ -184,7 +184,7 @@ public class KeFuActivity extends BaseActivity {
 			
 			RelativeLayout kefuEmailLayout = new RelativeLayout(this);
 			kefuEmailLayout.setId(601);
-			kefuEmailLayout.setBackgroundColor(0xffffffff);
+			kefuEmailLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams kefuEmailLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			kefuEmailLayoutParams.topMargin = dip2px(10);
 			
@@ -218,7 +218,7 @@ public class KeFuActivity extends BaseActivity {
 			
 			RelativeLayout sdkVersionLayout = new RelativeLayout(this);
 			sdkVersionLayout.setId(601);
-			sdkVersionLayout.setBackgroundColor(0xffffffff);
+			sdkVersionLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams sdkVersionLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(45));
 			sdkVersionLayoutParams.topMargin = dip2px(10);
 			

@@ -208,7 +208,7 @@ public class MyGiftFragment extends BaseFragment implements AutoListView2.OnRefr
 						 // giftInfo is final and captured per row, so each button copies its own
 						 // row's code.
 						 clip.setText(giftInfo.getGiftCode()); // 复制
-						 Toast.makeText(mContext, "礼包复制成功噻，马上去游戏使用!", 0).show();
+						 Toast.makeText(mContext, "礼包复制成功噻，马上去游戏使用!", Toast.LENGTH_SHORT).show();
 					}
 				});
 				view = mainlinearLayout;

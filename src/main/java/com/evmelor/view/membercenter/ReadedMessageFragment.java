@@ -198,10 +198,10 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 							}
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-								System.out.println("Post游戏列表返回:"+ AESCode.desEncrypt((String)responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001));
+								System.out.println("Post游戏列表返回:"+ AESCode.desEncrypt(responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001));
 								// The response body is decrypted with the 1001 key and IV pair
 								// before it is parsed as JSON.
-								String _result = AESCode.desEncrypt((String)responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001);
+								String _result = AESCode.desEncrypt(responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001);
 								try {
 									JSONObject object = new JSONObject(_result);
 									int Status = object.getInt("Status");
@@ -270,8 +270,8 @@ public class ReadedMessageFragment extends BaseFragment implements AutoListView2
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				System.out.println("Post游戏列表返回:"+ AESCode.desEncrypt((String)responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001));
-				String _result = AESCode.desEncrypt((String)responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001);
+				System.out.println("Post游戏列表返回:"+ AESCode.desEncrypt(responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001));
+				String _result = AESCode.desEncrypt(responseInfo.result, UserHttpBizBase.ApiEnKey_1001, UserHttpBizBase.ApiEnIV_1001);
 				try {
 					JSONObject object = new JSONObject(_result);
 					int Status = object.getInt("Status");
