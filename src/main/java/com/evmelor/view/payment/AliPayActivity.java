@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.evmelor.biz.control.PayActionControl;
 import com.evmelor.biz.http.HttpBizBase;
 import com.evmelor.callback.SQ_AliPayCallBack;
+import com.evmelor.view.common.NeedChangeValue;
 
 /**
  * Description:支付宝WAP支付页面
@@ -48,8 +49,8 @@ public class AliPayActivity extends Activity {
 		payWeb.getSettings().setLoadWithOverviewMode(true);
 		payWeb.getSettings().setDatabaseEnabled(true);
 		payWeb.getSettings().setDomStorageEnabled(true);
-		payWeb.loadUrl("http://" + HttpBizBase.Basepath + "/Api/AliPay.ashx?OrderNo=" + PayActionControl.pEntity.getOrderNo() + "&SDKVersion=1.3");
-		System.out.println("支付宝：http://" + HttpBizBase.Basepath + "/Api/AliPay.ashx?OrderNo=" + PayActionControl.pEntity.getOrderNo() + "&SDKVersion=1.3");
+		payWeb.loadUrl("http://" + HttpBizBase.Basepath + "/Api/AliPay.ashx?OrderNo=" + PayActionControl.pEntity.getOrderNo() + "&SDKVersion=" + NeedChangeValue.SDKVersion);
+		System.out.println("支付宝：http://" + HttpBizBase.Basepath + "/Api/AliPay.ashx?OrderNo=" + PayActionControl.pEntity.getOrderNo() + "&SDKVersion=" + NeedChangeValue.SDKVersion);
 		
 		final Dialog dialog = ProgressDialog.show(this, "提示", "正在加载中...");
 		payWeb.setWebViewClient(new WebViewClient() {

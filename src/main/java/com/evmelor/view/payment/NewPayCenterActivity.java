@@ -74,11 +74,11 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 	/**
 	 * Upper cap on the typed amount, applied by the text watcher.
 	 */
-	protected static final int MIN_MARK = 100000;
+	protected static final int MAX_MARK = 100000;
 	/**
 	 * Lower bound in yuan, checked only when the amount is editable.
 	 */
-	protected static final int MAN_MARK = 6;
+	protected static final int MIN_MARK = 6;
 	/**
 	 * Read once from pEntity when the activity is constructed, so a later change to the scale is
 	 * not seen by this screen.
@@ -165,7 +165,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			// Height 0 with a weight means the body's vertical space is shared by weight. Here the
 			// rows weigh 1, 1.5, 1, 2 and 1 (6.5 in all), so the header gets about 15% and the
 			// pay-type row about 31%.
-			android.widget.LinearLayout.LayoutParams headLinearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(0));
+			LinearLayout.LayoutParams headLinearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(0));
 			headLinearLayoutParams.setMargins(dip2px(20), dip2px(10), dip2px(20), dip2px(0));
 			headLinearLayoutParams.weight = 1;
 
@@ -177,7 +177,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			logoImageView.setId(1013);
 			logoImageView.setBackgroundDrawable(getLogoDrawable("logo.png"));
 
-			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams((dip2px(209)) / 2, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams logoImageViewParams = new LinearLayout.LayoutParams(dip2px(209) / 2, LayoutParams.MATCH_PARENT);
 			logoImageViewParams.rightMargin = dip2px(10);
 
 			View line = new View(this);
@@ -234,12 +234,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/***************************************************************************************************************************************************** */
 			LinearLayout bodyLayout = new LinearLayout(this);
 			bodyLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			/**********************************		第一个布局				***********************************************************************/
 			LinearLayout oneLayout = new LinearLayout(this);
 			oneLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLayoutParams.setMargins(dip2px(20), dip2px(0), dip2px(20), dip2px(0));
 			oneLayoutParams.weight = 1.5f;
 			oneLayout.setBackgroundDrawable(getInputDrawable("#949494", "#ffffff", radius_bg));
@@ -247,18 +247,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_左部线性布局				***********************************************************************/
 			LinearLayout oneLeftLayout = new LinearLayout(this);
 			oneLeftLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			oneLeftLayoutParams.weight = 1;
 
 			LinearLayout oneLeftUpLayout = new LinearLayout(this);
 			oneLeftUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			oneLeftUpLayoutParams.weight = 1f;
 
 			TextView accountText = new TextView(this);
 			accountText.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountText.setText("账号：");
 			accountText.setTextColor(Color.parseColor("#666666"));
 
@@ -270,7 +270,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			accountValue.setTextSize(contentTextSize);
 			accountValue.setGravity(Gravity.CENTER_VERTICAL);
 			accountValue.setTextColor(Color.parseColor("#666666"));
-			android.widget.LinearLayout.LayoutParams accountValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams accountValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountValue.setText(SDKInstace.uEntity.getUserName());
 			accountValueParams.leftMargin = dip2px(5);
 
@@ -279,12 +279,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout oneLeftDownLayout = new LinearLayout(this);
 			oneLeftDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftDownLayoutParams.weight = 1f;
 			oneLeftDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView productText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			productText.setText("商品：");
 			productText.setTextColor(Color.parseColor("#666666"));
 			productText.setGravity(Gravity.CENTER_VERTICAL);
@@ -296,7 +296,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			productValue.setTextSize(contentTextSize);
 			productValue.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams productValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams productValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			productValue.setText(PayActionControl.pEntity.getPMoney() + PayActionControl.pEntity.getMName());
 			productValue.setTextColor(Color.parseColor("#666666"));
 			productValueParams.leftMargin = dip2px(5);
@@ -310,18 +310,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_右部线性布局				***********************************************************************/
 			LinearLayout onerightLayout = new LinearLayout(this);
 			onerightLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			onerightLayoutParams.weight = 1;
 
 			LinearLayout onerightUpLayout = new LinearLayout(this);
 			onerightUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			onerightUpLayoutParams.weight = 1f;
 
 			TextView PTbText = new TextView(this);
 			PTbText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbText.setText("余额：");
 			PTbText.setTextColor(Color.parseColor("#666666"));
 			PTbText.setGravity(Gravity.CENTER_VERTICAL);
@@ -331,7 +331,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbValue.setGravity(Gravity.CENTER_VERTICAL);
 			PTbValue.setTextSize(contentTextSize);
 			PTbValue.setTextColor(Color.parseColor("#666666"));
-			android.widget.LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbValueParams.leftMargin = dip2px(5);
 
 			onerightUpLayout.addView(PTbText, PTbTextParams);
@@ -339,12 +339,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout onerightDownLayout = new LinearLayout(this);
 			onerightDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightDownLayoutParams.weight = 1f;
 			onerightDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView qianbaoText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoText.setText("钱包：");
 			qianbaoText.setTextColor(Color.parseColor("#666666"));
 			qianbaoText.setGravity(Gravity.CENTER_VERTICAL);
@@ -356,7 +356,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			qianbaoValue.setTextSize(contentTextSize);
 			qianbaoValue.setGravity(Gravity.CENTER_VERTICAL);
 			qianbaoValue.setTextColor(Color.parseColor("#666666"));
-			android.widget.LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoValueParams.leftMargin = dip2px(5);
 
 			onerightDownLayout.addView(qianbaoText, qianbaoTextParams);
@@ -373,13 +373,13 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第二个布局				***********************************************************************/
 			LinearLayout twoLayout = new LinearLayout(this);
 			twoLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			twoLayoutParams.weight = 1;
 
 			LinearLayout twoCenterLayout = new LinearLayout(this);
 			twoCenterLayout.setGravity(Gravity.CENTER);
 			twoCenterLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			TextView confirmPayText = new TextView(this);
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
@@ -387,7 +387,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayText.setText("应付金额：");
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
 			confirmPayText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			confirmPayValue = new EditText(this);
 			confirmPayValue.setTextSize(15);
@@ -410,7 +410,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayName.setText("元");
 			confirmPayName.setTextSize(contentTextSize);
 			confirmPayName.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			otherPayText = new TextView(this);
 			otherPayText.setTextSize(15);
@@ -419,7 +419,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			otherPayText.setTextColor(Color.WHITE);
 			otherPayText.setGravity(Gravity.CENTER_VERTICAL);
 			otherPayText.setText("其他金额");
-			android.widget.LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			otherPayTextParams.leftMargin = dip2px(15);
 			otherPayText.setOnClickListener(listener);
 
@@ -435,12 +435,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第三个布局				***********************************************************************/
 			LinearLayout threeLayout = new LinearLayout(this);
 			threeLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			threeLayoutParams.weight = 2;
 
 			LinearLayout payTypeLayout = new LinearLayout(this);
 			payTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams payTypeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams payTypeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			payTypeLayout.setPadding(dip2px(15), dip2px(10), dip2px(15), dip2px(0));
 
 			aliLayout = new LinearLayout(this);
@@ -448,18 +448,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			aliLayout.setOrientation(LinearLayout.VERTICAL);
 			aliLayout.setOnClickListener(listener);
 			aliLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
-			android.widget.LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			aliLayoutParams.weight = 1;
 
 			ImageView AliImg = new ImageView(this);
 			AliImg.setImageDrawable(getLogoDrawable("ali_bg.png"));
-			android.widget.LinearLayout.LayoutParams AliImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams AliImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			AliImgParams.weight = 2;
 
 			TextView AliText = new TextView(this);
 			AliText.setTextColor(Color.parseColor("#07A6FF"));
 			AliText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams AliTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams AliTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			AliTextParams.topMargin = dip2px(5);
 			AliText.setText("支付宝");
 			AliText.setTextSize(contentTextSize);
@@ -473,13 +473,13 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			wxLayout.setId(401);
 			wxLayout.setOnClickListener(listener);
 			wxLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			wxLayoutParams.weight = 1;
 			wxLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView wxImg = new ImageView(this);
 			wxImg.setImageDrawable(getLogoDrawable("wx_bg.png"));
-			android.widget.LinearLayout.LayoutParams wxImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams wxImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			wxImgParams.weight = 2;
 
 			TextView wxText = new TextView(this);
@@ -487,7 +487,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			wxText.setGravity(Gravity.CENTER);
 			wxText.setText("微信");
 			wxText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams wxTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams wxTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			wxTextParams.topMargin = dip2px(5);
 			wxTextParams.weight = 1;
 
@@ -498,19 +498,19 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			YiBaoLayout.setId(501);
 			YiBaoLayout.setOrientation(LinearLayout.VERTICAL);
 			YiBaoLayout.setOnClickListener(listener);
-			android.widget.LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			YiBaoLayoutParams.weight = 1;
 			YiBaoLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView YiBaoImg = new ImageView(this);
 			YiBaoImg.setImageDrawable(getLogoDrawable("bank_bg.png"));
-			android.widget.LinearLayout.LayoutParams YiBaoImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams YiBaoImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			YiBaoImgParams.weight = 2;
 
 			TextView YiBaoText = new TextView(this);
 			YiBaoText.setTextColor(Color.parseColor("#07A6FF"));
 			YiBaoText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams YiBaoTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams YiBaoTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			YiBaoText.setText("银行卡");
 			YiBaoText.setTextSize(contentTextSize);
 			YiBaoTextParams.weight = 1;
@@ -528,19 +528,19 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			phoneLayout.setVisibility(View.INVISIBLE);
 			phoneLayout.setOnClickListener(listener);
 			phoneLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			phoneLayoutParams.weight = 1;
 			phoneLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView phoneImg = new ImageView(this);
 			phoneImg.setImageDrawable(getLogoDrawable("phone_bg.png"));
-			android.widget.LinearLayout.LayoutParams phoneImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams phoneImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			phoneImgParams.weight = 2;
 
 			TextView phoneText = new TextView(this);
 			phoneText.setTextColor(Color.parseColor("#07A6FF"));
 			phoneText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			phoneText.setText("手机卡");
 			phoneText.setTextSize(contentTextSize);
 			phoneTextParams.weight = 1;
@@ -554,12 +554,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbLayout.setOnClickListener(listener);
 			PTbLayout.setOrientation(LinearLayout.VERTICAL);
 			PTbLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
-			android.widget.LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			PTbLayoutParams.weight = 1;
 
 			ImageView PTbImg = new ImageView(this);
 			PTbImg.setImageDrawable(getLogoDrawable("ptb_bg.png"));
-			android.widget.LinearLayout.LayoutParams PTbImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams PTbImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			PTbImgParams.weight = 2;
 
 			TextView PTBText = new TextView(this);
@@ -567,7 +567,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTBText.setTextSize(contentTextSize);
 			PTBText.setTextColor(Color.parseColor("#07A6FF"));
 			PTBText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams PTBTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams PTBTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			PTBTextParams.weight = 1;
 			PTBTextParams.topMargin = dip2px(5);
 
@@ -585,7 +585,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第四个布局				***********************************************************************/
 			LinearLayout fourLayout = new LinearLayout(this);
 			fourLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			fourLayoutParams.weight = 1;
 			fourLayoutParams.topMargin = dip2px(10);
 
@@ -596,7 +596,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			comfirmBtn.setText("立即支付");
 			comfirmBtn.setTextColor(Color.WHITE);
 			comfirmBtn.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			fourLayout.addView(comfirmBtn, comfirmBtnParams);
 
@@ -702,12 +702,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/***************************************************************************************************************************************************** */
 			LinearLayout bodyLayout = new LinearLayout(this);
 			bodyLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			/**********************************		第一个布局				***********************************************************************/
 			LinearLayout oneLayout = new LinearLayout(this);
 			oneLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLayout.setPadding(dip2px(20), dip2px(22), dip2px(20), dip2px(0));
 			// The rows here weigh 3, 1, 3, 1 and 1 (9 in all), so the account block and the
 			// pay-type grid each get a third. The empty fifth row holds the last ninth below the
@@ -720,18 +720,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_左部线性布局				***********************************************************************/
 			LinearLayout oneLeftLayout = new LinearLayout(this);
 			oneLeftLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			oneLeftLayoutParams.weight = 1;
 
 			LinearLayout oneLeftUpLayout = new LinearLayout(this);
 			oneLeftUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			oneLeftUpLayoutParams.weight = 1f;
 
 			TextView accountText = new TextView(this);
 			accountText.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountText.setText("账号：");
 			accountText.setTextSize(contentTextSize);
 
@@ -748,12 +748,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout oneLeftDownLayout = new LinearLayout(this);
 			oneLeftDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftDownLayoutParams.weight = 1f;
 			oneLeftDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView productText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			productText.setText("商品：");
 			productText.setGravity(Gravity.CENTER_VERTICAL);
 			productText.setTextSize(contentTextSize);
@@ -775,18 +775,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_右部线性布局				***********************************************************************/
 			LinearLayout onerightLayout = new LinearLayout(this);
 			onerightLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			onerightLayoutParams.weight = 1;
 
 			LinearLayout onerightUpLayout = new LinearLayout(this);
 			onerightUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			onerightUpLayoutParams.weight = 1f;
 
 			TextView PTbText = new TextView(this);
 			PTbText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbText.setText("余额：");
 			PTbText.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -794,7 +794,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbValue.setGravity(Gravity.CENTER_VERTICAL);
 			PTbValue.setTextSize(contentTextSize);
 			PTbValue.setTextColor(Color.WHITE);
-			android.widget.LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbValueParams.leftMargin = dip2px(5);
 
 			onerightUpLayout.addView(PTbText, PTbTextParams);
@@ -802,12 +802,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout onerightDownLayout = new LinearLayout(this);
 			onerightDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightDownLayoutParams.weight = 1f;
 			onerightDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView qianbaoText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoText.setText("钱包：");
 			qianbaoText.setGravity(Gravity.CENTER_VERTICAL);
 			qianbaoText.setTextSize(contentTextSize);
@@ -816,7 +816,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			qianbaoValue.setTextSize(contentTextSize);
 			qianbaoValue.setGravity(Gravity.CENTER_VERTICAL);
 			qianbaoValue.setTextColor(Color.WHITE);
-			android.widget.LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoValueParams.leftMargin = dip2px(5);
 
 			onerightDownLayout.addView(qianbaoText, qianbaoTextParams);
@@ -833,7 +833,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第二个布局				***********************************************************************/
 			LinearLayout twoLayout = new LinearLayout(this);
 			twoLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			twoLayoutParams.weight = 1;
 
 			// 线
@@ -845,7 +845,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			LinearLayout twoCenterLayout = new LinearLayout(this);
 			twoCenterLayout.setGravity(Gravity.CENTER);
 			twoCenterLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			TextView confirmPayText = new TextView(this);
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
@@ -853,7 +853,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayText.setText("应付金额：");
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
 			confirmPayText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			confirmPayValue = new EditText(this);
 			confirmPayValue.setTextSize(15);
@@ -876,7 +876,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayName.setText("元");
 			confirmPayName.setTextSize(contentTextSize);
 			confirmPayName.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			otherPayText = new TextView(this);
 			otherPayText.setTextSize(15);
@@ -885,7 +885,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			otherPayText.setTextColor(Color.WHITE);
 			otherPayText.setGravity(Gravity.CENTER_VERTICAL);
 			otherPayText.setText("其他金额");
-			android.widget.LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			otherPayTextParams.leftMargin = dip2px(15);
 			otherPayText.setOnClickListener(listener);
 
@@ -901,13 +901,13 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第三个布局				***********************************************************************/
 			LinearLayout threeLayout = new LinearLayout(this);
 			threeLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			threeLayoutParams.weight = 3;
 			threeLayoutParams.setMargins(dip2px(30), 0, dip2px(30), dip2px(10));
 			threeLayout.setBackgroundDrawable(getInputDrawable("#949494", "#17484d", radius_bg));
 			LinearLayout payTypeLayout1 = new LinearLayout(this);
 			payTypeLayout1.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams payTypeLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams payTypeLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			payTypeLayoutParams1.weight = 1;
 
 			aliLayout = new LinearLayout(this);
@@ -915,7 +915,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			aliLayout.setOrientation(LinearLayout.VERTICAL);
 			aliLayout.setOnClickListener(listener);
 			aliLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			aliLayoutParams.weight = 1;
 
 			AliImg = new ImageView(this);
@@ -930,7 +930,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			wxLayout.setOnClickListener(listener);
 			wxLayout.setOrientation(LinearLayout.VERTICAL);
 			wxLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			wxLayoutParams.weight = 1;
 
 			wxImg = new ImageView(this);
@@ -944,7 +944,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			YiBaoLayout.setOrientation(LinearLayout.VERTICAL);
 			YiBaoLayout.setOnClickListener(listener);
 			YiBaoLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			YiBaoLayoutParams.weight = 1;
 
 			YiBaoImg = new ImageView(this);
@@ -955,7 +955,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout payTypeLayout2 = new LinearLayout(this);
 			payTypeLayout2.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams payTypeLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams payTypeLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			payTypeLayoutParams2.weight = 1;
 
 			phoneLayout = new LinearLayout(this);
@@ -966,7 +966,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			phoneLayout.setOnClickListener(listener);
 			phoneLayout.setOrientation(LinearLayout.VERTICAL);
 			phoneLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			phoneLayoutParams.weight = 1;
 
 			phoneImg = new ImageView(this);
@@ -980,7 +980,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbLayout.setOnClickListener(listener);
 			PTbLayout.setOrientation(LinearLayout.VERTICAL);
 			PTbLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			PTbLayoutParams.weight = 1;
 
 			PTbImg = new ImageView(this);
@@ -996,7 +996,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			nullLinearLayout.setId(801);
 			nullLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			PTbLayout.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-			android.widget.LinearLayout.LayoutParams nullLinearLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams nullLinearLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			nullLinearLayoutParams.weight = 1;
 
 			payTypeLayout1.addView(aliLayout, aliLayoutParams);
@@ -1014,7 +1014,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第四个布局				***********************************************************************/
 			LinearLayout fourLayout = new LinearLayout(this);
 			fourLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			fourLayoutParams.weight = 1;
 
 			Button comfirmBtn = new Button(this);
@@ -1025,7 +1025,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			comfirmBtn.setTextColor(Color.WHITE);
 			comfirmBtn.setTextSize(contentTextSize);
 			comfirmBtn.setPadding(0, 0, 0, 0);
-			android.widget.LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			comfirmBtnParams.setMargins(dip2px(30), dip2px(0), dip2px(30), dip2px(0));
 			fourLayout.addView(comfirmBtn, comfirmBtnParams);
 
@@ -1034,7 +1034,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/*************		第五个布局	空白		*************/
 			LinearLayout fivenullLayout = new LinearLayout(this);
 			fivenullLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams fivenullLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams fivenullLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			fivenullLayoutParams.weight = 1;
 
 			/***************************************************************************************************************************************************** */
@@ -1135,12 +1135,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/***************************************************************************************************************************************************** */
 			LinearLayout bodyLayout = new LinearLayout(this);
 			bodyLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams bodyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			/**********************************		第一个布局				***********************************************************************/
 			LinearLayout oneLayout = new LinearLayout(this);
 			oneLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLayout.setPadding(dip2px(20), dip2px(22), dip2px(20), dip2px(0));
 			// The rows weigh 2, 1, 2 and 1 (6 in all), so the account block and the pay-type row
 			// each get a third.
@@ -1149,18 +1149,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_左部线性布局				***********************************************************************/
 			LinearLayout oneLeftLayout = new LinearLayout(this);
 			oneLeftLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams oneLeftLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			oneLeftLayoutParams.weight = 1;
 
 			LinearLayout oneLeftUpLayout = new LinearLayout(this);
 			oneLeftUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			oneLeftUpLayoutParams.weight = 1f;
 
 			TextView accountText = new TextView(this);
 			accountText.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams accountTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			accountText.setText("账号：");
 			accountText.setTextSize(contentTextSize);
 
@@ -1177,12 +1177,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout oneLeftDownLayout = new LinearLayout(this);
 			oneLeftDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams oneLeftDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			oneLeftDownLayoutParams.weight = 1f;
 			oneLeftDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView productText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams productTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			productText.setText("商品：");
 			productText.setGravity(Gravity.CENTER_VERTICAL);
 			productText.setTextSize(contentTextSize);
@@ -1192,7 +1192,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			productValue.setTextSize(contentTextSize);
 			productValue.setGravity(Gravity.CENTER_VERTICAL);
 			productValue.setTextColor(Color.WHITE);
-			android.widget.LinearLayout.LayoutParams productValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams productValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			productValue.setText(PayActionControl.pEntity.getPMoney() + PayActionControl.pEntity.getMName());
 			productValueParams.leftMargin = dip2px(5);
 
@@ -1205,18 +1205,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第一个布局_右部线性布局				***********************************************************************/
 			LinearLayout onerightLayout = new LinearLayout(this);
 			onerightLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams onerightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			onerightLayoutParams.weight = 1;
 
 			LinearLayout onerightUpLayout = new LinearLayout(this);
 			onerightUpLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightUpLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightUpLayout.setGravity(Gravity.CENTER_VERTICAL);
 			onerightUpLayoutParams.weight = 1f;
 
 			TextView PTbText = new TextView(this);
 			PTbText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbText.setText("余额：");
 			PTbText.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -1224,7 +1224,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbValue.setGravity(Gravity.CENTER_VERTICAL);
 			PTbValue.setTextSize(contentTextSize);
 			PTbValue.setTextColor(Color.WHITE);
-			android.widget.LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTbValueParams.leftMargin = dip2px(5);
 
 			onerightUpLayout.addView(PTbText, PTbTextParams);
@@ -1232,12 +1232,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout onerightDownLayout = new LinearLayout(this);
 			onerightDownLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams onerightDownLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			onerightDownLayoutParams.weight = 1f;
 			onerightDownLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView qianbaoText = new TextView(this);
-			android.widget.LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoText.setText("钱包：");
 			qianbaoText.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -1248,7 +1248,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			qianbaoValue.setTextSize(contentTextSize);
 			qianbaoValue.setGravity(Gravity.CENTER_VERTICAL);
 			qianbaoValue.setTextColor(Color.WHITE);
-			android.widget.LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams qianbaoValueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			qianbaoValueParams.leftMargin = dip2px(5);
 
 			onerightDownLayout.addView(qianbaoText, qianbaoTextParams);
@@ -1265,7 +1265,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第二个布局				***********************************************************************/
 			LinearLayout twoLayout = new LinearLayout(this);
 			twoLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			twoLayoutParams.weight = 1;
 
 			// 线
@@ -1276,7 +1276,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			LinearLayout twoCenterLayout = new LinearLayout(this);
 			twoCenterLayout.setGravity(Gravity.CENTER);
 			twoCenterLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams twoCenterLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			TextView confirmPayText = new TextView(this);
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
@@ -1284,7 +1284,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayText.setText("应付金额：");
 			confirmPayText.setGravity(Gravity.CENTER_VERTICAL);
 			confirmPayText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			confirmPayValue = new EditText(this);
 			confirmPayValue.setTextSize(15);
@@ -1303,7 +1303,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			confirmPayName.setText("元");
 			confirmPayName.setTextSize(contentTextSize);
 			confirmPayName.setGravity(Gravity.CENTER_VERTICAL);
-			android.widget.LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams confirmPayNameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 			otherPayText = new TextView(this);
 			otherPayText.setTextSize(15);
@@ -1312,7 +1312,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			otherPayText.setTextColor(Color.WHITE);
 			otherPayText.setGravity(Gravity.CENTER_VERTICAL);
 			otherPayText.setText("其他金额");
-			android.widget.LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams otherPayTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			otherPayTextParams.leftMargin = dip2px(15);
 			otherPayText.setOnClickListener(listener);
 
@@ -1328,7 +1328,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第三个布局				***********************************************************************/
 			LinearLayout threeLayout = new LinearLayout(this);
 			threeLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams threeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			threeLayoutParams.weight = 2;
 
 			View Line2 = new View(this);
@@ -1337,7 +1337,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 
 			LinearLayout payTypeLayout = new LinearLayout(this);
 			payTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
-			android.widget.LinearLayout.LayoutParams payTypeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams payTypeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			payTypeLayout.setPadding(dip2px(15), dip2px(10), dip2px(15), dip2px(0));
 
 			aliLayout = new LinearLayout(this);
@@ -1345,18 +1345,18 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			aliLayout.setOrientation(LinearLayout.VERTICAL);
 			aliLayout.setOnClickListener(listener);
 			aliLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
-			android.widget.LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams aliLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			aliLayoutParams.weight = 1;
 
 			ImageView AliImg = new ImageView(this);
 			AliImg.setImageDrawable(getLogoDrawable("ali_bg.png"));
-			android.widget.LinearLayout.LayoutParams AliImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams AliImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			AliImgParams.weight = 2;
 
 			TextView AliText = new TextView(this);
 			AliText.setTextColor(Color.parseColor("#ffa234"));
 			AliText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams AliTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams AliTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			AliTextParams.topMargin = dip2px(5);
 			AliText.setText("支付宝");
 			AliText.setTextSize(contentTextSize);
@@ -1370,13 +1370,13 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			wxLayout.setId(401);
 			wxLayout.setOnClickListener(listener);
 			wxLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams wxLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			wxLayoutParams.weight = 1;
 			wxLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView wxImg = new ImageView(this);
 			wxImg.setImageDrawable(getLogoDrawable("wx_bg.png"));
-			android.widget.LinearLayout.LayoutParams wxImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams wxImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			wxImgParams.weight = 2;
 
 			TextView wxText = new TextView(this);
@@ -1384,7 +1384,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			wxText.setGravity(Gravity.CENTER);
 			wxText.setText("微信");
 			wxText.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams wxTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams wxTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			wxTextParams.topMargin = dip2px(5);
 			wxTextParams.weight = 1;
 
@@ -1395,19 +1395,19 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			YiBaoLayout.setId(501);
 			YiBaoLayout.setOrientation(LinearLayout.VERTICAL);
 			YiBaoLayout.setOnClickListener(listener);
-			android.widget.LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams YiBaoLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			YiBaoLayoutParams.weight = 1;
 			YiBaoLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView YiBaoImg = new ImageView(this);
 			YiBaoImg.setImageDrawable(getLogoDrawable("bank_bg.png"));
-			android.widget.LinearLayout.LayoutParams YiBaoImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams YiBaoImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			YiBaoImgParams.weight = 2;
 
 			TextView YiBaoText = new TextView(this);
 			YiBaoText.setTextColor(Color.parseColor("#ffa234"));
 			YiBaoText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams YiBaoTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams YiBaoTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			YiBaoText.setText("银行卡");
 			YiBaoText.setTextSize(contentTextSize);
 			YiBaoTextParams.weight = 1;
@@ -1422,19 +1422,19 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			phoneLayout.setVisibility(View.INVISIBLE);
 			phoneLayout.setOnClickListener(listener);
 			phoneLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			phoneLayoutParams.weight = 1;
 			phoneLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
 
 			ImageView phoneImg = new ImageView(this);
 			phoneImg.setImageDrawable(getLogoDrawable("phone_bg.png"));
-			android.widget.LinearLayout.LayoutParams phoneImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams phoneImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			phoneImgParams.weight = 2;
 
 			TextView phoneText = new TextView(this);
 			phoneText.setTextColor(Color.parseColor("#ffa234"));
 			phoneText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			phoneText.setText("手机卡");
 			phoneText.setTextSize(contentTextSize);
 			phoneTextParams.weight = 1;
@@ -1448,12 +1448,12 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTbLayout.setOnClickListener(listener);
 			PTbLayout.setOrientation(LinearLayout.VERTICAL);
 			PTbLayout.setPadding(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
-			android.widget.LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams PTbLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			PTbLayoutParams.weight = 1;
 
 			ImageView PTbImg = new ImageView(this);
 			PTbImg.setImageDrawable(getLogoDrawable("ptb_bg.png"));
-			android.widget.LinearLayout.LayoutParams PTbImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams PTbImgParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			PTbImgParams.weight = 2;
 
 			TextView PTBText = new TextView(this);
@@ -1461,7 +1461,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			PTBText.setTextSize(contentTextSize);
 			PTBText.setTextColor(Color.parseColor("#ffa234"));
 			PTBText.setGravity(Gravity.CENTER);
-			android.widget.LinearLayout.LayoutParams PTBTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams PTBTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			PTBTextParams.weight = 1;
 			PTBTextParams.topMargin = dip2px(5);
 
@@ -1480,7 +1480,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			/**********************************		第四个布局				***********************************************************************/
 			LinearLayout fourLayout = new LinearLayout(this);
 			fourLayout.setOrientation(LinearLayout.VERTICAL);
-			android.widget.LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+			LinearLayout.LayoutParams fourLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 			fourLayoutParams.weight = 1;
 			fourLayoutParams.topMargin = dip2px(10);
 
@@ -1491,7 +1491,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			comfirmBtn.setText("立即支付");
 			comfirmBtn.setTextColor(Color.WHITE);
 			comfirmBtn.setTextSize(contentTextSize);
-			android.widget.LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams comfirmBtnParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			fourLayout.addView(comfirmBtn, comfirmBtnParams);
 
@@ -1546,10 +1546,10 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 		/******************************* 以下是监听事件 ***********************************************************************/
 		confirmPayValue.addTextChangedListener(new TextWatcher() {
 
-			// Keeps the product label in step with the typed amount on every keystroke. MIN_MARK
-			// (100000) is the upper cap and MAN_MARK (6) the lower bound, as these branches use
-			// them. Values below MAN_MARK still update the label but also show the minimum
-			// warning, so typing 10 first passes through 1 and fires that warning once.
+			// Keeps the product label in step with the typed amount on every keystroke. MAX_MARK
+			// (100000) is the upper cap and MIN_MARK (6) the lower bound. Values below MIN_MARK
+			// still update the label but also show the minimum warning, so typing 10 first passes
+			// through 1 and fires that warning once.
 			@SuppressLint("NewApi")
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -1558,28 +1558,28 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 					if (!arg0.toString().isEmpty()) {
 						int num = Integer.parseInt(arg0.toString());
 
-						if (num > MIN_MARK) {
-							arg0 = String.valueOf(MIN_MARK);
+						if (num > MAX_MARK) {
+							arg0 = String.valueOf(MAX_MARK);
 							// Setting the text from inside onTextChanged runs this watcher again.
-							// The second pass sees exactly MIN_MARK and takes the middle branch,
+							// The second pass sees exactly MAX_MARK and takes the middle branch,
 							// so the nesting stops after one level. For example, typing 100001
 							// becomes 100000 and the label shows 100000 × payScale. On platform 17
 							// the five-character filter keeps the field at 99999 or less, so this
 							// branch is only reached on the other layouts.
 							confirmPayValue.setText(arg0);
 							productValue.setText(Integer.parseInt(confirmPayValue.getText().toString()) * payScale + PayActionControl.pEntity.getMName());
-							Toast.makeText(NewPayCenterActivity.this, "充值不能超过" + MIN_MARK, Toast.LENGTH_SHORT).show();
-						} else if (num <= MIN_MARK && num >= MAN_MARK) {
+							Toast.makeText(NewPayCenterActivity.this, "充值不能超过" + MAX_MARK, Toast.LENGTH_SHORT).show();
+						} else if (num <= MAX_MARK && num >= MIN_MARK) {
 							productValue.setText(Integer.parseInt(confirmPayValue.getText().toString()) * payScale + PayActionControl.pEntity.getMName());
-						} else if (num < MAN_MARK) {
+						} else if (num < MIN_MARK) {
 							productValue.setText(Integer.parseInt(confirmPayValue.getText().toString()) * payScale + PayActionControl.pEntity.getMName());
-							Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MAN_MARK + "元", Toast.LENGTH_SHORT).show();
+							Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MIN_MARK + "元", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						// An emptied field shows a product of 0 and the minimum warning. The
 						// amount in pEntity is not touched until the pay button is pressed.
 						productValue.setText("0" + PayActionControl.pEntity.getMName());
-						Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MAN_MARK + "元", Toast.LENGTH_SHORT).show();
+						Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MIN_MARK + "元", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -1665,9 +1665,9 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 				int Money = moneyText.length() == 0 ? 0 : Integer.parseInt(moneyText);
 
 				// The minimum only applies when the amount is editable. A fixed amount from
-				// pEntity is sent as it is, even if it is below MAN_MARK.
-				if (PayActionControl.pEntity.isInput() && Money < MAN_MARK) {
-					Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MAN_MARK + "元", Toast.LENGTH_SHORT).show();
+				// pEntity is sent as it is, even if it is below MIN_MARK.
+				if (PayActionControl.pEntity.isInput() && Money < MIN_MARK) {
+					Toast.makeText(NewPayCenterActivity.this, "充值不能小于" + MIN_MARK + "元", Toast.LENGTH_SHORT).show();
 				} else {
 					// Money and PMoney are written back only after the minimum check passes, so a
 					// rejected amount leaves pEntity holding the last accepted values.
@@ -1678,9 +1678,9 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 					// order first. Type 7 pays from the stored balances, and type 4 hands over to
 					// the phone-card screen. Any other value does nothing on this press.
 					if (PayActionControl.pEntity.getPayType() == 1 || PayActionControl.pEntity.getPayType() == 2 || PayActionControl.pEntity.getPayType() == 21) {// 支付宝、易宝或微信支付
-						PayOder();
+						PayOrder();
 					} else if (PayActionControl.pEntity.getPayType() == 7) {// 平台币
-						pTBOder();
+						pTBOrder();
 
 					} else if (PayActionControl.pEntity.getPayType() == 4) {// 手机卡充值
 						// This screen is finished before the phone-card screen starts, so backing
@@ -1699,19 +1699,19 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 	};
 
 	/**
-	 * True once PayOder's progress dialog has been dismissed, by the response or by the back key.
+	 * True once PayOrder's progress dialog has been dismissed, by the response or by the back key.
 	 * It keeps the dialog from being dismissed twice.
 	 */
 	private boolean is_close = false;
 	/**
-	 * Only PayOder stores its dialog here.
+	 * Only PayOrder stores its dialog here.
 	 */
 	Dialog progressDialog;
 
 	/**
 	 * 提交订单,再调起支付宝、易宝或微信支付
 	 */
-	private void PayOder() {
+	private void PayOrder() {
 
 		// Submits the order, then starts the chosen payment. is_close is reset so the new dialog
 		// is dismissed exactly once, either by the server response or by the back key in
@@ -1842,7 +1842,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 	/**
 	 * 平台币支付
 	 */
-	private void pTBOder() {
+	private void pTBOrder() {
 
 		// Refused when the order's money exceeds the two balances added together, e.g. 6 against 3
 		// + 2 = 5. Both balances are static and start at 0. Until getUserMoney has answered, the
@@ -1898,7 +1898,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			@Override
 			public void HttpSuccess(String _result) {
 				// The reply is status|wallet|platform coins. The values go into the static fields
-				// that pTBOder checks, and the two labels show them.
+				// that pTBOrder checks, and the two labels show them.
 				if (_result.indexOf('|') > 0) {
 					String[] ReturnInfo = _result.split("\\|", -1);
 					int errNum = ParseInt.ConvertInt(ReturnInfo[0], -1);
@@ -1908,10 +1908,10 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 						 * 设置用户钱包和余额
 						 ***********************************************/
 
-						UserMoney = Float.valueOf(ReturnInfo[1]).floatValue();
+						UserMoney = Float.valueOf(ReturnInfo[1]);
 						// ReturnInfo[2] is the platform-coin count, and ReturnInfo[1] above is the
 						// wallet amount.
-						YLMoney = Float.valueOf(ReturnInfo[2]).floatValue();
+						YLMoney = Float.valueOf(ReturnInfo[2]);
 						System.out.println("账户余额：" + UserMoney);
 						System.out.println("无忧币：" + YLMoney);
 						// %.0f rounds rather than truncates, so 12.6 shows as 13. PTbValue and
@@ -2042,7 +2042,7 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 	/**
 	 * Returns true for every key, so the back key never closes this screen through the default
 	 * handling. Closing goes through the close icon (id 103). The back key only dismisses
-	 * PayOder's progress dialog, once, as tracked by is_close.
+	 * PayOrder's progress dialog, once, as tracked by is_close.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

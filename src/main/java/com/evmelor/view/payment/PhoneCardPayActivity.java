@@ -1050,7 +1050,7 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 	 * Resets all eight backgrounds before marking the given face, so exactly one face looks
 	 * selected.
 	 */
-	private void changeFacedBg(TextView TextView) {
+	private void changeFacedBg(TextView face) {
 		face1.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
 		face2.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
 		face3.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
@@ -1059,7 +1059,7 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 		face6.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
 		face7.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
 		face8.setBackgroundDrawable(getLogoDrawable("face_bg.png"));
-		TextView.setBackgroundDrawable(getLogoDrawable("face_bg_select.png"));
+		face.setBackgroundDrawable(getLogoDrawable("face_bg_select.png"));
 	}
 	/**
 	 * Reads the rule whose ID equals id into the card fields, relabels and shows or hides the

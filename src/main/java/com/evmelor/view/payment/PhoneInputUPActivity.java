@@ -720,8 +720,7 @@ public class PhoneInputUPActivity extends NewPayBaseActivity {
 						}
 						// The integer amount is sent as text, for example 50 becomes "50". The
 						// same string goes into both amount arguments of CardPayToAccount.
-						int MoneyStr = PhoneCardPayActivity.money;
-						String moneyNum = String.valueOf(MoneyStr);
+						String moneyNum = String.valueOf(PhoneCardPayActivity.money);
 					
 						     PayActionControl.pEntity.setPayType(PhoneCardPayActivity.PayType);
 						// 测试服务器只支付0.1
@@ -754,8 +753,7 @@ public class PhoneInputUPActivity extends NewPayBaseActivity {
 								// "0|ORD1". A reply with no '|' or starting with '|' gets the
 								// generic failure message.
 								if (_result.indexOf('|') > 0) {
-									String[] ReturnInfo; 
-									ReturnInfo = _result.split("\\|", -1);
+									String[] ReturnInfo = _result.split("\\|", -1);
 									// A non-numeric first field falls back to -1, so it counts as
 									// a failure. Zero or any positive code is success. For
 									// "-2|reason" the second field is shown as the failure reason.
