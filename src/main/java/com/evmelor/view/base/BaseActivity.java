@@ -59,7 +59,7 @@ public class BaseActivity extends Activity {
 		
 		topRelativeLayout.setId(101);
 		RelativeLayout.LayoutParams topRelativeParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2()/15);
+				LayoutParams.MATCH_PARENT, getScreenHeight()/15);
 		ImageView back = new ImageView(BaseActivity.this);
 		back.setId(1011);
 		// If the asset is missing, getLogoDrawable still returns a drawable with no bitmap, so the
@@ -146,14 +146,14 @@ public class BaseActivity extends Activity {
 	 * 获取屏幕宽度
 	 * @return
 	 */
-	protected int setDefaultDisplay(){
+	protected int getScreenWidth(){
 		Display mDisplay = getWindowManager().getDefaultDisplay();
 		int width = mDisplay.getWidth();
 		return width;
 	}
 	
 	// 获得屏幕的高度
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		// 获取屏幕高度  
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -193,7 +193,7 @@ public class BaseActivity extends Activity {
 	 * means newpwd is empty, 4 means newpwd fails, 5 means checkpwd is empty, 6 means checkpwd
 	 * differs from newpwd, and 0 means every check passed.
 	 */
-	public int macthInfoIsNull(String pwd, String newpwd, String checkpwd){
+	public int matchInfoIsNull(String pwd, String newpwd, String checkpwd){
 		int isKong = 0;
 		if(pwd== null || pwd.equals("")){
 			isKong = 1;

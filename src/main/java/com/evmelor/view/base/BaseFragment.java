@@ -164,7 +164,7 @@ public class BaseFragment extends Fragment{
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay() {
+	protected int getScreenWidth() {
 		Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
 		int width = mDisplay.getWidth();
 		return width;
@@ -177,7 +177,7 @@ public class BaseFragment extends Fragment{
 	 * @return
 	 */
 	protected int setFontSize(int i) {
-		int width = setDefaultDisplay();
+		int width = getScreenWidth();
 		// width / i is integer division, so the value is already truncated before ceil: 1080 / 25
 		// gives 43. An i of 0 throws ArithmeticException.
 		int fontSize = (int) Math.ceil(width / i);
@@ -189,7 +189,7 @@ public class BaseFragment extends Fragment{
 	 * @return
 	 */
 	protected int setLogoFontSize(){
-		int width = setDefaultDisplay();
+		int width = getScreenWidth();
 		// For example, a 1080 px width gives 33.
 		int fontSize = (int) Math.ceil(width / 32);
 		return fontSize;
@@ -212,7 +212,7 @@ public class BaseFragment extends Fragment{
 	}
 	
 	// 获得屏幕的高度
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		// 获取屏幕高度  
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -223,7 +223,7 @@ public class BaseFragment extends Fragment{
 		return screenHeight;
 	}
 	
-	protected int setDefaultDisplay3() {
+	protected int getMetricsWidth() {
 		// 获取屏幕宽度  
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -309,7 +309,7 @@ public class BaseFragment extends Fragment{
 	 */
 	public boolean checkPassword(String s) {
 		// Only 6 to 18 letters or digits are accepted here, unlike BaseActivity's 6 to 16
-		// characters of any kind; macthInfoIsNull below uses this rule.
+		// characters of any kind; matchInfoIsNull below uses this rule.
 		return s.matches("^[0-9a-zA-Z]{6,18}$");
 	}
 	
@@ -318,7 +318,7 @@ public class BaseFragment extends Fragment{
 	 * @param bankCard
 	 * @return
 	 */
-	public String macthBankCard(String bankCard) {
+	public String matchBankCard(String bankCard) {
 		// Returns "isnull" for a null or empty value, "error" unless the value is exactly 19
 		// digits, and "ok" otherwise.
 		String isKong = "";
@@ -339,7 +339,7 @@ public class BaseFragment extends Fragment{
 	/**
 	 * Uses the same codes as BaseActivity, but checks passwords with this class's checkPassword.
 	 */
-	public int macthInfoIsNull(String pwd, String newpwd, String checkpwd){
+	public int matchInfoIsNull(String pwd, String newpwd, String checkpwd){
 		int isKong = 0;
 		if(pwd== null || pwd.equals("")){
 			isKong = 1;
@@ -391,7 +391,7 @@ public class BaseFragment extends Fragment{
 	 * is empty or not 4 digits, 5 or 6 means jiaoyan is empty or not 3 digits, and 0 means all
 	 * passed.
 	 */
-	public int macthXingYong(String phone, String time,String jiaoyan){
+	public int matchXingYong(String phone, String time,String jiaoyan){
 		int isKong = 0;
 		if(phone== null || phone.equals("")){
 			isKong = 1;

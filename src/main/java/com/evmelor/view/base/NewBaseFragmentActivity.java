@@ -61,7 +61,7 @@ public class NewBaseFragmentActivity extends FragmentActivity {
 		mainLayout.setId(201);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-		outLayout.addView(topRelativeLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 15));
+		outLayout.addView(topRelativeLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getScreenHeight() / 15));
 		outLayout.addView(mainLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setContentView(outLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
@@ -71,12 +71,12 @@ public class NewBaseFragmentActivity extends FragmentActivity {
 	}
 
 	/** 屏幕宽度 */
-	protected int setDefaultDisplay() {
+	protected int getScreenWidth() {
 		return getWindowManager().getDefaultDisplay().getWidth();
 	}
 
 	/** 屏幕高度 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		return dm.heightPixels;

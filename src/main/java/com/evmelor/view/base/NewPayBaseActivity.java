@@ -248,7 +248,7 @@ public class NewPayBaseActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay() {
+	protected int getScreenWidth() {
 		Display mDisplay = this.getWindowManager().getDefaultDisplay();
 		int width = mDisplay.getWidth();
 		return width;
@@ -260,7 +260,7 @@ public class NewPayBaseActivity extends Activity {
 	 * @return
 	 */
 	protected int setFontSize(int default1) {
-		int width = setDefaultDisplay();
+		int width = getScreenWidth();
 		// This uses integer division, and default1 of 0 throws ArithmeticException. For example,
 		// width 1080 with default1 40 gives 27.
 		int size = (int) Math.ceil(width / default1);
@@ -273,7 +273,7 @@ public class NewPayBaseActivity extends Activity {
 	 * @return
 	 */
 	protected int setLogoFontSize() {
-		int width = setDefaultDisplay();
+		int width = getScreenWidth();
 		// For example, width 1080 gives 33.
 		int size = (int) Math.ceil(width / 32);
 		return size;
@@ -284,7 +284,7 @@ public class NewPayBaseActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int height = dm.heightPixels;
@@ -296,7 +296,7 @@ public class NewPayBaseActivity extends Activity {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay3() {
+	protected int getMetricsWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
@@ -431,7 +431,7 @@ public class NewPayBaseActivity extends Activity {
 	 * 
 	 * @param bankCard
 	 */
-	public String macthBankCard(String bankCard) {
+	public String matchBankCard(String bankCard) {
 		// Returns "isnull" for null or empty, "ok" for 16 to 19 digits, and "error" otherwise.
 		if (bankCard == null || bankCard.equals("")) {
 			return "isnull";
@@ -449,7 +449,7 @@ public class NewPayBaseActivity extends Activity {
 	 * @param name
 	 * @param idCard
 	 */
-	public int macthInfo(String phone, String name, String idCard) {
+	public int matchInfo(String phone, String name, String idCard) {
 		// Return codes in check order are: 1 name empty, 2 name not 2–4 CJK characters, 3 ID
 		// empty, 4 ID malformed, 5 phone empty, 6 phone malformed, 0 all valid. The first failure
 		// wins.
@@ -486,7 +486,7 @@ public class NewPayBaseActivity extends Activity {
 	 * @param time
 	 * @param jiaoyan
 	 */
-	public int macthXingYong(String phone, String time, String jiaoyan) {
+	public int matchXingYong(String phone, String time, String jiaoyan) {
 		// Return codes in check order are: 1 phone empty, 2 phone malformed, 3 expiry empty, 4
 		// expiry not 4 digits, 5 check code empty, 6 check code not 3 digits, 0 all valid.
 		if (phone == null || phone.equals("")) {

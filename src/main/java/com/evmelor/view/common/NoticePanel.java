@@ -59,13 +59,13 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         RelativeLayout mainRelativeLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams mainRelativeParams;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // Portrait uses 90% of setDefaultDisplay() by half of setDefaultDisplay2(). For
+            // Portrait uses 90% of getScreenWidth() by half of getScreenHeight(). For
             // example, 1080 by 1920 gives 972 by 960.
-            mainRelativeParams = new RelativeLayout.LayoutParams(this.setDefaultDisplay() * 90 / 100, this.setDefaultDisplay2() / 2);
+            mainRelativeParams = new RelativeLayout.LayoutParams(this.getScreenWidth() * 90 / 100, this.getScreenHeight() / 2);
         } else {
             // Landscape uses three quarters by four fifths. For example, 1920 by 1080 gives 1440
             // by 864.
-            mainRelativeParams = new RelativeLayout.LayoutParams(this.setDefaultDisplay() * 3 / 4, this.setDefaultDisplay2() * 4 / 5);
+            mainRelativeParams = new RelativeLayout.LayoutParams(this.getScreenWidth() * 3 / 4, this.getScreenHeight() * 4 / 5);
         }
         mainRelativeLayout.setId(101);
         mainRelativeLayout.setGravity(Gravity.CENTER);
@@ -93,7 +93,7 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
 
         LinearLayout contentLayout = new LinearLayout(this);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1,
-                this.setDefaultDisplay2() * 3 / 4 - dip2px(36));
+                this.getScreenHeight() * 3 / 4 - dip2px(36));
         webView = new WebView(this);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setSaveFormData(false);

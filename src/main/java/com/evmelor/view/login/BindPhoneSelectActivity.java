@@ -46,9 +46,9 @@ public class BindPhoneSelectActivity extends NewBaseFragmentActivity implements
 			RelativeLayout.LayoutParams mainrlp;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-				// Portrait takes the full width from setDefaultDisplay() and a fixed 300 dip2px
+				// Portrait takes the full width from getScreenWidth() and a fixed 300 dip2px
 				// height. Landscape uses a fixed 480 by 300.
-				mainrlp = new RelativeLayout.LayoutParams(setDefaultDisplay(),
+				mainrlp = new RelativeLayout.LayoutParams(getScreenWidth(),
 						dip2px(300));
 
 			} else {
@@ -415,14 +415,14 @@ public class BindPhoneSelectActivity extends NewBaseFragmentActivity implements
 			RelativeLayout.LayoutParams mainrlp;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-				mainrlp = new RelativeLayout.LayoutParams(setDefaultDisplay(),
+				mainrlp = new RelativeLayout.LayoutParams(getScreenWidth(),
 						dip2px(249));
 
 			} else {
-				// Landscape width is three fifths of setDefaultDisplay(), multiplied before
+				// Landscape width is three fifths of getScreenWidth(), multiplied before
 				// dividing to limit rounding in integer division. For example, 1280 * 3 / 5 = 768.
 				mainrlp = new RelativeLayout.LayoutParams(
-						setDefaultDisplay() * 3 / 5, dip2px(249));
+						getScreenWidth() * 3 / 5, dip2px(249));
 
 			}
 			// 设置相对布局的参数为rs的属性值

@@ -74,10 +74,10 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			RelativeLayout insideRelativeLayout = new RelativeLayout(this);
 			LayoutParams insideParams = null;
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams = new LayoutParams(setDefaultDisplay(),
+				insideParams = new LayoutParams(getScreenWidth(),
 						dip2px(255));
 			} else {
-				insideParams = new LayoutParams(setDefaultDisplay() * 3 / 5,dip2px(255));
+				insideParams = new LayoutParams(getScreenWidth() * 3 / 5,dip2px(255));
 			}
 
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20),
@@ -328,7 +328,7 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			RelativeLayout insideRelativeLayout = new RelativeLayout(this);
 			LayoutParams insideParams = null;
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams = new LayoutParams(setDefaultDisplay(),dip2px(300));
+				insideParams = new LayoutParams(getScreenWidth(),dip2px(300));
 			}else {
 				int width=dip2px(480);
 				insideParams = new LayoutParams(width,dip2px(300));
@@ -595,10 +595,10 @@ public class MemberLogin extends NewBaseFragmentActivity implements
 			RelativeLayout insideRelativeLayout = new RelativeLayout(this);
 			LayoutParams insideParams = null;
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams = new LayoutParams(setDefaultDisplay(),
+				insideParams = new LayoutParams(getScreenWidth(),
 						dip2px(249));
 			} else {
-				insideParams = new LayoutParams(setDefaultDisplay() * 3 / 5,
+				insideParams = new LayoutParams(getScreenWidth() * 3 / 5,
 						dip2px(249));
 			}
 

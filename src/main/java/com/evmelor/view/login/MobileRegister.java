@@ -76,10 +76,10 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout.LayoutParams insideParams;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				insideParams = new RelativeLayout.LayoutParams(
-						setDefaultDisplay(), dip2px(255));
+						getScreenWidth(), dip2px(255));
 			} else {
 				insideParams = new RelativeLayout.LayoutParams(
-						setDefaultDisplay() * 3 / 5, dip2px(255));
+						getScreenWidth() * 3 / 5, dip2px(255));
 			}
 			insideParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 					outsideRelativeLayout.getId());
@@ -310,7 +310,7 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout.LayoutParams insideParams;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				insideParams = new RelativeLayout.LayoutParams(
-						setDefaultDisplay(), dip2px(300));
+						getScreenWidth(), dip2px(300));
 			} else {
 				insideParams = new RelativeLayout.LayoutParams(dip2px(480),
 						dip2px(300));
@@ -540,10 +540,10 @@ public class MobileRegister extends NewBaseFragmentActivity implements
 			RelativeLayout.LayoutParams insideParams;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				insideParams = new RelativeLayout.LayoutParams(
-						setDefaultDisplay(), dip2px(255));
+						getScreenWidth(), dip2px(255));
 			} else {
 				insideParams = new RelativeLayout.LayoutParams(
-						setDefaultDisplay() * 3 / 5, dip2px(255));
+						getScreenWidth() * 3 / 5, dip2px(255));
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5),
 					dip2px(20), dip2px(5));

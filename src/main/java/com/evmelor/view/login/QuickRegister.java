@@ -55,9 +55,9 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			RelativeLayout.LayoutParams insideParams;
 			/* 适配显示大小 */
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay(),dip2px(255));
+				insideParams=new RelativeLayout.LayoutParams(getScreenWidth(),dip2px(255));
 			} else {
-				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay()*3/5,dip2px(255));
+				insideParams=new RelativeLayout.LayoutParams(getScreenWidth()*3/5,dip2px(255));
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20), dip2px(5));
 			/* 主布局  */
@@ -236,7 +236,7 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			RelativeLayout.LayoutParams insideParams;
 			/* 适配显示大小 */
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay(),dip2px(300));
+				insideParams=new RelativeLayout.LayoutParams(getScreenWidth(),dip2px(300));
 			} else {
 				insideParams=new RelativeLayout.LayoutParams(dip2px(480),dip2px(300));
 			}
@@ -408,9 +408,9 @@ public class QuickRegister extends NewBaseFragmentActivity implements View.OnCli
 			RelativeLayout.LayoutParams insideParams;
 			/* 适配显示大小 */
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay(),dip2px(249));
+				insideParams=new RelativeLayout.LayoutParams(getScreenWidth(),dip2px(249));
 			} else {
-				insideParams=new RelativeLayout.LayoutParams(setDefaultDisplay()*3/5,dip2px(249));
+				insideParams=new RelativeLayout.LayoutParams(getScreenWidth()*3/5,dip2px(249));
 			}
 			insideRelativeLayout.setPadding(dip2px(20), dip2px(5), dip2px(20), dip2px(5));
 			RelativeLayout mainLayout = new RelativeLayout(this);

@@ -28,7 +28,7 @@ import com.evmelor.view.common.NeedChangeValue;
  */
 public class AlertPwdActivity extends BaseActivity {
 	private static final String[] HINTS = { "请输入当前密码", "请输入新密码", "请再次输入新密码" };
-	/** macthInfoIsNull 返回 1-6 时的提示 */
+	/** matchInfoIsNull 返回 1-6 时的提示 */
 	private static final String[] ERRORS = { "当前密码不能为空！", "当前密码长度为6-16位！", "新密码不能为空！",
 			"新密码长度为6-16位！", "确认密码不能为空！", "两次密码不一致！" };
 	private final EditText[] edits = new EditText[3];
@@ -64,7 +64,7 @@ public class AlertPwdActivity extends BaseActivity {
 			public void onClick(View v) {
 				String pwd = edits[0].getText().toString();
 				String newpwd = edits[1].getText().toString();
-				int check = macthInfoIsNull(pwd, newpwd, edits[2].getText().toString());
+				int check = matchInfoIsNull(pwd, newpwd, edits[2].getText().toString());
 				if (check != 0) {
 					Toast.makeText(AlertPwdActivity.this, ERRORS[check - 1], Toast.LENGTH_SHORT).show();
 					return;

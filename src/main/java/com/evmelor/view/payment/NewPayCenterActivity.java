@@ -115,17 +115,17 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 		if (SDK_platformNumber == 11) {
 			
 			RelativeLayout mainRelativeLayout = new RelativeLayout(this);
-			// This is the default landscape size, 3/5 of setDefaultDisplay() by 3/4 of
-			// setDefaultDisplay2(). Multiplying before dividing keeps the integer result useful:
+			// This is the default landscape size, 3/5 of getScreenWidth() by 3/4 of
+			// getScreenHeight(). Multiplying before dividing keeps the integer result useful:
 			// 1920 * 3 / 5 = 1152, whereas 3 / 5 on its own is 0.
-			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 4);
+			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 4);
 
-			System.out.println("高度："+setDefaultDisplay2());
+			System.out.println("高度："+getScreenHeight());
 			
 			//手机横屏竖屏的适配
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// Portrait uses 96% by one half, e.g. 1080 * 96 / 100 = 1036 after truncation.
-				mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 96 / 100, setDefaultDisplay2() / 2);
+				mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 96 / 100, getScreenHeight() / 2);
 			} else {
 				// Only tablets in landscape change size here; landscape phones keep the default
 				// above. The text sizes are raised before any TextView below reads titleTextSize
@@ -134,10 +134,10 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 				if (isTablet(this)) {
 					titleTextSize = 20;
 					contentTextSize = 18;
-					if (setDefaultDisplay2() > 1000) {
-						mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 5);
+					if (getScreenHeight() > 1000) {
+						mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 5);
 					} else {
-						mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 4);
+						mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 4);
 					}
 				}
 			}
@@ -622,16 +622,16 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 		} else if (SDK_platformNumber == 17) {
 			
 			RelativeLayout mainRelativeLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 4);
+			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 4);
 
 			//手机横屏竖屏的适配
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 96 / 100, setDefaultDisplay2() / 2);
+				mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 96 / 100, getScreenHeight() / 2);
 			} else {
 				// Platform 17 tablets in landscape get a fixed 480 × 300 dp box whatever the
 				// display size, and the text sizes stay as declared.
 				if (isTablet(this)) {
-					if (setDefaultDisplay2() > 1000) {
+					if (getScreenHeight() > 1000) {
 						mainRelativeParams = new RelativeLayout.LayoutParams(dip2px(480), dip2px(300));
 					} else {
 						mainRelativeParams = new RelativeLayout.LayoutParams(dip2px(480), dip2px(300));
@@ -1061,22 +1061,22 @@ public class NewPayCenterActivity extends NewPayBaseActivity {
 			setContentView(mainRelativeLayout, mainRelativeParams);
 		} else {
 			RelativeLayout mainRelativeLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 4);
+			RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 4);
 
-			System.out.println("高度："+setDefaultDisplay2());
+			System.out.println("高度："+getScreenHeight());
 			
 			//手机横屏竖屏的适配
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 96 / 100, setDefaultDisplay2() / 2);
+				mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 96 / 100, getScreenHeight() / 2);
 			} else {
 				// Same tablet rule as the platform 11 layout, but both text sizes become 18.
 				if (isTablet(this)) {
 					titleTextSize = 18;
 					contentTextSize = 18;
-					if (setDefaultDisplay2() > 1000) {
-						mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 5);
+					if (getScreenHeight() > 1000) {
+						mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 5);
 					} else {
-						mainRelativeParams = new RelativeLayout.LayoutParams(setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 4);
+						mainRelativeParams = new RelativeLayout.LayoutParams(getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 4);
 					}
 				}
 			}

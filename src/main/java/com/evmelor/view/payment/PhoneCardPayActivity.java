@@ -93,18 +93,18 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 		// Multiply before dividing: the integer 3/5 alone is 0. With a display value of 1000 this
 		// gives 600.
 		RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(
-				                  setDefaultDisplay()*3/5,
-				                   setDefaultDisplay2()*3/4);
+				                  getScreenWidth()*3/5,
+				                   getScreenHeight()*3/4);
 		if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {
 		    // Integer division truncates: 1080*96/100 gives 1036.
 		    mainRelativeParams = new RelativeLayout.LayoutParams(
-	                  setDefaultDisplay()*96/100,
-	                   setDefaultDisplay2()/2);
+	                  getScreenWidth()*96/100,
+	                   getScreenHeight()/2);
 		}else {//横屏
                if (this.isTablet(this)) {
             	 
             	   // Both arms use the same fixed 480 by 300 dp size.
-            	   if(setDefaultDisplay2()>1000) {
+            	   if(getScreenHeight()>1000) {
             		   mainRelativeParams = new RelativeLayout.LayoutParams(
 		                       dip2px(480),
 		                      dip2px(300));
@@ -479,12 +479,12 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 				}
 				RelativeLayout mainRelativeLayout = new RelativeLayout(this);
 				RelativeLayout.LayoutParams mainRelativeParams = new RelativeLayout.LayoutParams(
-						                  setDefaultDisplay()*3/5,
-						                   setDefaultDisplay2()*3/4);
+						                  getScreenWidth()*3/5,
+						                   getScreenHeight()*3/4);
 				if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {
 				    mainRelativeParams = new RelativeLayout.LayoutParams(
-			                  setDefaultDisplay()*96/100,
-			                   setDefaultDisplay2()/2);
+			                  getScreenWidth()*96/100,
+			                   getScreenHeight()/2);
 				}else {//横屏
 		               if (this.isTablet(this)) {
 						titleTextSize = 18;
@@ -492,14 +492,14 @@ public class PhoneCardPayActivity extends NewPayBaseActivity {
 		            	 
 		            	   // Above 1000 the height factor drops from 3/4 to 3/5, e.g. 1200 gives
 		            	   // 720 instead of 900.
-		            	   if(setDefaultDisplay2()>1000) {
+		            	   if(getScreenHeight()>1000) {
 		            		   mainRelativeParams = new RelativeLayout.LayoutParams(
-		            				                    setDefaultDisplay()*3/5,
-				                                        setDefaultDisplay2()*3/5);
+		            				                    getScreenWidth()*3/5,
+				                                        getScreenHeight()*3/5);
 		            	   }else {
 			    mainRelativeParams = new RelativeLayout.LayoutParams(
-                                  setDefaultDisplay()*3/5,
-                                   setDefaultDisplay2()*3/4);
+                                  getScreenWidth()*3/5,
+                                   getScreenHeight()*3/4);
 			    }
 		            	  
 		                }

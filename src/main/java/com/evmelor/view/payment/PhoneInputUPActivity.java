@@ -75,17 +75,17 @@ public class PhoneInputUPActivity extends NewPayBaseActivity {
 			// The multiplication comes before the division so integer math keeps the size. For
 			// example, 1000 * 3 / 5 = 600, while 3 / 5 alone would be 0.
 			LayoutParams mainRelativeParams = new LayoutParams(
-					setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 5);
+					getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 5);
 			//判断是否为手机竖屏
 			
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
-				// In portrait the panel takes 96% of setDefaultDisplay() and 2/5 of
-				// setDefaultDisplay2(). For example, 1000 gives 960.
-				mainRelativeParams = new LayoutParams(setDefaultDisplay() * 96 / 100,
-						setDefaultDisplay2() * 2 / 5);
+				// In portrait the panel takes 96% of getScreenWidth() and 2/5 of
+				// getScreenHeight(). For example, 1000 gives 960.
+				mainRelativeParams = new LayoutParams(getScreenWidth() * 96 / 100,
+						getScreenHeight() * 2 / 5);
 			} else if (isTablet(this)) {
 				contentTextSize = 12;
-				if (setDefaultDisplay2() > 1000) {
+				if (getScreenHeight() > 1000) {
 					mainRelativeParams = new LayoutParams(dip2px(480),
 							dip2px(300));
 				} else {    //低分辨率
@@ -357,22 +357,22 @@ public class PhoneInputUPActivity extends NewPayBaseActivity {
 		
 			RelativeLayout mainRelativeLayout = new RelativeLayout(this);
 			LayoutParams mainRelativeParams = new LayoutParams(
-					setDefaultDisplay() * 3 / 5, setDefaultDisplay2() * 3 / 5);
+					getScreenWidth() * 3 / 5, getScreenHeight() * 3 / 5);
 			//判断是否为手机竖屏
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
-				mainRelativeParams = new LayoutParams(setDefaultDisplay() * 96 / 100,
-						setDefaultDisplay2() * 2 / 5);
+				mainRelativeParams = new LayoutParams(getScreenWidth() * 96 / 100,
+						getScreenHeight() * 2 / 5);
 			} else if (isTablet(this)) {
 				// Landscape tablets get larger text. The panel height drops to half of
-				// setDefaultDisplay2() above 1000 and is 3/5 otherwise.
+				// getScreenHeight() above 1000 and is 3/5 otherwise.
 				titleTextSize = 20;
 				contentTextSize = 18;
-				if (setDefaultDisplay2() > 1000) {
-					mainRelativeParams = new LayoutParams(setDefaultDisplay() * 3 / 5,
-							setDefaultDisplay2() / 2);
+				if (getScreenHeight() > 1000) {
+					mainRelativeParams = new LayoutParams(getScreenWidth() * 3 / 5,
+							getScreenHeight() / 2);
 				} else {    //低分辨率
-					mainRelativeParams = new LayoutParams(setDefaultDisplay() * 3 / 5,
-							setDefaultDisplay2() * 3 / 5);
+					mainRelativeParams = new LayoutParams(getScreenWidth() * 3 / 5,
+							getScreenHeight() * 3 / 5);
 				}
 			}	
 			
