@@ -21,7 +21,7 @@ public class ListViewAdapter extends BaseAdapter{
 	/**
 	 * Holds the TextView of the row most recently bound in getView.
 	 */
-	TextView lv;
+	TextView rowText;
 	public ListViewAdapter(Context context, ArrayList<String> list){
 		this.list = list;
 		this.context = context;
@@ -51,27 +51,27 @@ public class ListViewAdapter extends BaseAdapter{
 			mainlinearLayout = new LinearLayout(context);
 			mainlinearLayout.setBackgroundColor(Color.WHITE);
 			LinearLayout linearLayout = new LinearLayout(context);
-			LinearLayout.LayoutParams alertPwdLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			
-			lv = new TextView(context);
-			lv.setPadding(10, 10, 10, 10);
-			lv.setTextColor(Color.BLACK);
-			LinearLayout.LayoutParams lvParams = new LinearLayout.LayoutParams(
+			rowText = new TextView(context);
+			rowText.setPadding(10, 10, 10, 10);
+			rowText.setTextColor(Color.BLACK);
+			LinearLayout.LayoutParams rowTextParams = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			
-			linearLayout.addView(lv, lvParams);
+			linearLayout.addView(rowText, rowTextParams);
 			
-			mainlinearLayout.addView(linearLayout, alertPwdLayoutParams);
+			mainlinearLayout.addView(linearLayout, linearLayoutParams);
 			
 			convertView = mainlinearLayout;
 			// 记住本行的TextView，复用时取回
-			convertView.setTag(lv);
+			convertView.setTag(rowText);
 		} else if (convertView.getTag() instanceof TextView) {
-			lv = (TextView) convertView.getTag();
+			rowText = (TextView) convertView.getTag();
 		}
 		// Throws if the list shrank without the adapter being notified.
-		lv.setText(list.get(position));
+		rowText.setText(list.get(position));
 		return convertView;
 	}
 	

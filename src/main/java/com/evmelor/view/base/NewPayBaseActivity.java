@@ -169,18 +169,18 @@ public class NewPayBaseActivity extends Activity {
 	/**
 	 * 输入框背景
 	 * 
-	 * @param Color
+	 * @param borderColor
 	 * @param fillColor
 	 * @param radii
 	 * @return
 	 */
-	protected GradientDrawable getInputDrawable(String Color, String fillColor,
+	protected GradientDrawable getInputDrawable(String borderColor, String fillColor,
 			float[] radii) {
 		int strokeWidth = 1; // 边框宽度
 		// parseColor throws IllegalArgumentException for an unknown colour string. radii holds
 		// four corner pairs, so eight values are needed.
-		int strokeColor = android.graphics.Color.parseColor(Color);// 边框颜色
-		int Fill = android.graphics.Color.parseColor(fillColor);// 内部填充颜色
+		int strokeColor = Color.parseColor(borderColor);// 边框颜色
+		int Fill = Color.parseColor(fillColor);// 内部填充颜色
 
 		GradientDrawable gd = new GradientDrawable();// 创建drawable
 		gd.setColor(Fill);
@@ -203,13 +203,13 @@ public class NewPayBaseActivity extends Activity {
 		GradientDrawable gd = null;
 		// radii is used only when isRoundCorner is true; otherwise it is ignored.
 		if (isRoundCorner) {
-			int fillColor = android.graphics.Color.parseColor(color);// 内部填充颜色
+			int fillColor = Color.parseColor(color);// 内部填充颜色
 			gd = new GradientDrawable();// 创建drawable
 			gd.setColor(fillColor);
 			// 圆角矩形
 			gd.setCornerRadii(radii);
 		} else {
-			int fillColor = android.graphics.Color.parseColor(color);// 内部填充颜色
+			int fillColor = Color.parseColor(color);// 内部填充颜色
 			gd = new GradientDrawable();// 创建drawable
 			gd.setColor(fillColor);
 
@@ -229,11 +229,9 @@ public class NewPayBaseActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(android.graphics.Color
-							.parseColor("#3baa24"));
+					v.setBackgroundColor(Color.parseColor("#3baa24"));
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(android.graphics.Color
-							.parseColor("#63b422"));
+					v.setBackgroundColor(Color.parseColor("#63b422"));
 				}
 				v.invalidate();
 				// Returning false leaves the event unconsumed, so click listeners on the button
@@ -323,8 +321,8 @@ public class NewPayBaseActivity extends Activity {
 		boolean flag = true;
 		// Accepts 11 digits starting with 1. The first alternative already allows any two digits
 		// after the 1.
-		String sql = "^(1[0-9][0-9]|147|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|6|7|8|9])\\d{8}$";
-		if (!input.matches(sql)) {
+		String regex = "^(1[0-9][0-9]|147|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|6|7|8|9])\\d{8}$";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -339,9 +337,9 @@ public class NewPayBaseActivity extends Activity {
 	public boolean checkIdCard(String input) {
 		boolean flag = true;
 		// Accepts 15 digits, 18 digits, or 17 digits followed by X or x.
-		String sql = "^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$";
+		String regex = "^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$";
 
-		if (!input.matches(sql)) {
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -355,8 +353,8 @@ public class NewPayBaseActivity extends Activity {
 	 */
 	public boolean checkBankCard(String input) {
 		boolean flag = true;
-		String sql = "[0-9]{16,19}";
-		if (!input.matches(sql)) {
+		String regex = "[0-9]{16,19}";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -371,8 +369,8 @@ public class NewPayBaseActivity extends Activity {
 	 */
 	public boolean checkJiaoyan(String input) {
 		boolean flag = true;
-		String sql = "[0-9]{3}";
-		if (!input.matches(sql)) {
+		String regex = "[0-9]{3}";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -386,8 +384,8 @@ public class NewPayBaseActivity extends Activity {
 	 */
 	public boolean checkTime(String input) {
 		boolean flag = true;
-		String sql = "[0-9]{4}";
-		if (!input.matches(sql)) {
+		String regex = "[0-9]{4}";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -403,8 +401,8 @@ public class NewPayBaseActivity extends Activity {
 		boolean flag = true;
 		// The SMS code must be exactly 6 digits. checkTime requires 4 digits and checkJiaoyan
 		// requires 3 digits.
-		String sql = "[0-9]{6}";
-		if (!input.matches(sql)) {
+		String regex = "[0-9]{6}";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -419,8 +417,8 @@ public class NewPayBaseActivity extends Activity {
 	public boolean checkChinese(String input) {
 		boolean flag = true;
 		// Accepts 2 to 4 characters in the range U+4E00 to U+9FA5 and nothing else.
-		String sql = "(([\u4e00-\u9fa5]{2,4}))";
-		if (!input.matches(sql)) {
+		String regex = "(([\u4e00-\u9fa5]{2,4}))";
+		if (!input.matches(regex)) {
 			flag = false;
 		}
 		return flag;
@@ -563,7 +561,7 @@ public class NewPayBaseActivity extends Activity {
 		// 主窗口
 		RelativeLayout MainLayout = new RelativeLayout(this);
 		MainLayout.setId(1423);
-		android.widget.RelativeLayout.LayoutParams MainParams = new RelativeLayout.LayoutParams(
+		LayoutParams MainParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 
@@ -574,7 +572,7 @@ public class NewPayBaseActivity extends Activity {
 		RelativeLayout checkNumLayout = new RelativeLayout(this);
 		checkNumLayout.setId(1400);
 
-		checkNumLayout.setBackgroundColor(android.graphics.Color.WHITE);
+		checkNumLayout.setBackgroundColor(Color.WHITE);
 		LayoutParams checkNumParams = new LayoutParams(dip2px(400),
 				dip2px(200));
 
@@ -823,8 +821,8 @@ public class NewPayBaseActivity extends Activity {
 		// This replaces the field's initial 60, so every countdown starts at 15.
 		WaitTimes = 15;
 		checkBtn.setEnabled(false);
-		checkBtn.setTextColor(android.graphics.Color.parseColor("#000000"));
-		checkBtn.setBackgroundColor(android.graphics.Color.parseColor("#c0c0c0"));
+		checkBtn.setTextColor(Color.parseColor("#000000"));
+		checkBtn.setBackgroundColor(Color.parseColor("#c0c0c0"));
 
 		waitTimer = new Timer();
 		// 2秒执行一次倒计时
@@ -978,9 +976,8 @@ public class NewPayBaseActivity extends Activity {
 				waitTimer.cancel();
 				checkBtn.setEnabled(true);
 				checkBtn.setText("重新获取");
-				checkBtn.setTextColor(android.graphics.Color.parseColor("#FFFFFF"));
-				checkBtn.setBackgroundColor(android.graphics.Color
-						.parseColor("#3baa24"));
+				checkBtn.setTextColor(Color.parseColor("#FFFFFF"));
+				checkBtn.setBackgroundColor(Color.parseColor("#3baa24"));
 			} else {
 				checkBtn.setText(msg.what * 2 + "秒后再次获取");
 			}
