@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,14 +43,14 @@ public class BindSecussDialog
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(dip2px(230), dip2px(121));
 		titleText = new TextView(context);
-		titleText.setTextColor(0xFF000000);
+		titleText.setTextColor(Color.BLACK);
 		titleText.setTextSize(15f);
 		titleText.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(30));
+		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(30));
 		msgText = new TextView(context);
 		msgText.setGravity(Gravity.CENTER);
 		msgText.setTextSize(12f);
-		msgText.setTextColor(0xFF000000);
+		msgText.setTextColor(Color.BLACK);
 		LinearLayout.LayoutParams msgTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(30));
 		View line = new View(context);
 		line.setBackgroundColor(Color.parseColor("#CDCDCD"));
@@ -95,7 +94,7 @@ public class BindSecussDialog
 		TextView cancelText = new TextView(context);
 		cancelText.setText(text);
 		cancelText.setTextSize(12f);
-		cancelText.setTextColor(0xFF000000);
+		cancelText.setTextColor(Color.BLACK);
 		cancelText.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams cancelTextParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		cancelTextParams.weight = 1;

@@ -51,7 +51,7 @@ public class CHProgressDialog
 		window.setContentView(MainLayout, MainParams);
 		// Set after setContentView so the window spans the full width and wraps the content
 		// height.
-		window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
 	}
 

@@ -87,12 +87,6 @@ public class FloatingPanel {
 	private PopupWindow hint_Window;
 
 	/**
-	 * Same values as the framework's MATCH_PARENT and WRAP_CONTENT constants.
-	 */
-	private static final int MATCH_PARENT = -1;
-	private static final int WRAP_CONTENT = -2;
-
-	/**
 	 * Created on the first call and reused on every later call.
 	 */
 	public static FloatingPanel singleton() {
@@ -129,8 +123,8 @@ public class FloatingPanel {
 		// Starts at the right edge, halfway down the screen, since gravity is LEFT | TOP.
 		wmParams.x = width;
 		wmParams.y = height / 2;
-		wmParams.width = WRAP_CONTENT;
-		wmParams.height = WRAP_CONTENT;
+		wmParams.width = LayoutParams.WRAP_CONTENT;
+		wmParams.height = LayoutParams.WRAP_CONTENT;
 
 		btn = new Button(context);
 		btn.setId(100);
@@ -335,10 +329,10 @@ public class FloatingPanel {
 			space = dip2px(12);
 		}
 
-		ImageView acctounImage = new ImageView(context);
-		acctounImage.setId(101);
+		ImageView accountImage = new ImageView(context);
+		accountImage.setId(101);
 
-		acctounImage.setOnClickListener(new OnClickListener() {
+		accountImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -347,15 +341,15 @@ public class FloatingPanel {
 			}
 		});
 
-		acctounImage.setBackgroundDrawable(getLogoDrawable("user.png"));
+		accountImage.setBackgroundDrawable(getLogoDrawable("user.png"));
 		LinearLayout.LayoutParams accountParams = getLLayoutParams(width, height);
 		accountParams.gravity = Gravity.CENTER;
 		accountParams.leftMargin = space;
 
-		ImageView customerImage = new ImageView(context);
-		customerImage.setId(102);
+		ImageView msgImage = new ImageView(context);
+		msgImage.setId(102);
 
-		customerImage.setOnClickListener(new OnClickListener() {
+		msgImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -363,11 +357,11 @@ public class FloatingPanel {
 
 			}
 		});
-		customerImage.setBackgroundDrawable(getLogoDrawable("msg.png"));
-		LinearLayout.LayoutParams customerParams = getLLayoutParams(width,
+		msgImage.setBackgroundDrawable(getLogoDrawable("msg.png"));
+		LinearLayout.LayoutParams msgParams = getLLayoutParams(width,
 				height);
-		customerParams.gravity = Gravity.CENTER;
-		customerParams.leftMargin = space;
+		msgParams.gravity = Gravity.CENTER;
+		msgParams.leftMargin = space;
 
 		ImageView giftImage = new ImageView(context);
 		giftImage.setId(103);
@@ -385,17 +379,16 @@ public class FloatingPanel {
 		giftParams.gravity = Gravity.CENTER;
 		giftParams.leftMargin = space;
 
-		ImageView bbsImage = new ImageView(context);
-		bbsImage.setId(104);
-		bbsImage.setOnClickListener(new OnClickListener() {
+		ImageView boxImage = new ImageView(context);
+		boxImage.setId(104);
+		boxImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Launches the box app when its package is installed. Otherwise it falls back to
 				// user-centre page 3.
 				if (isAvilible(context, NeedChangeValue.BoxName)) {
 					PackageManager packageManager = context.getPackageManager();
-					Intent intent = new Intent();
-					intent = packageManager
+					Intent intent = packageManager
 							.getLaunchIntentForPackage(NeedChangeValue.BoxName);
 					context.startActivity(intent);
 				} else {
@@ -404,14 +397,14 @@ public class FloatingPanel {
 
 			}
 		});
-		bbsImage.setBackgroundDrawable(getLogoDrawable("box.png"));
-		LinearLayout.LayoutParams bbsParams = getLLayoutParams(width, height);
-		bbsParams.gravity = Gravity.CENTER;
-		bbsParams.leftMargin = space;
+		boxImage.setBackgroundDrawable(getLogoDrawable("box.png"));
+		LinearLayout.LayoutParams boxParams = getLLayoutParams(width, height);
+		boxParams.gravity = Gravity.CENTER;
+		boxParams.leftMargin = space;
 
-		ImageView hiddenImage = new ImageView(context);
-		hiddenImage.setId(105);
-		hiddenImage.setOnClickListener(new OnClickListener() {
+		ImageView kefuImage = new ImageView(context);
+		kefuImage.setId(105);
+		kefuImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -419,14 +412,14 @@ public class FloatingPanel {
 
 			}
 		});
-		hiddenImage.setBackgroundDrawable(getLogoDrawable("esq.png"));
-		LinearLayout.LayoutParams hiddenParams = getLLayoutParams(width, height);
-		hiddenParams.gravity = Gravity.CENTER;
-		hiddenParams.leftMargin = space;
+		kefuImage.setBackgroundDrawable(getLogoDrawable("esq.png"));
+		LinearLayout.LayoutParams kefuParams = getLLayoutParams(width, height);
+		kefuParams.gravity = Gravity.CENTER;
+		kefuParams.leftMargin = space;
 
-		ImageView amoreImage = new ImageView(context);
-		amoreImage.setId(106);
-		amoreImage.setOnClickListener(new OnClickListener() {
+		ImageView moreImage = new ImageView(context);
+		moreImage.setId(106);
+		moreImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -434,11 +427,11 @@ public class FloatingPanel {
 
 			}
 		});
-		amoreImage.setBackgroundDrawable(getLogoDrawable("more.png"));
-		LinearLayout.LayoutParams amoreImageParams = getLLayoutParams(width,
+		moreImage.setBackgroundDrawable(getLogoDrawable("more.png"));
+		LinearLayout.LayoutParams moreImageParams = getLLayoutParams(width,
 				height);
-		amoreImageParams.gravity = Gravity.CENTER;
-		amoreImageParams.leftMargin = space;
+		moreImageParams.gravity = Gravity.CENTER;
+		moreImageParams.leftMargin = space;
 
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
@@ -448,18 +441,18 @@ public class FloatingPanel {
 		// margin keeps clear of the button.
 		if (location[0] < mDisplay.getWidth() / 2) {
 			accountParams.leftMargin = dip2px(43);
-			menuLinearLayout.addView(acctounImage, accountParams);
-			menuLinearLayout.addView(customerImage, customerParams);
+			menuLinearLayout.addView(accountImage, accountParams);
+			menuLinearLayout.addView(msgImage, msgParams);
 			menuLinearLayout.addView(giftImage, giftParams);
 			if (NeedChangeValue.ishaveBox) {
-				menuLinearLayout.addView(bbsImage, bbsParams);
+				menuLinearLayout.addView(boxImage, boxParams);
 			}
-			menuLinearLayout.addView(hiddenImage, hiddenParams);
-			menuLinearLayout.addView(amoreImage, amoreImageParams);
+			menuLinearLayout.addView(kefuImage, kefuParams);
+			menuLinearLayout.addView(moreImage, moreImageParams);
 
 			// Grows the menu horizontally from zero to full width over 200 ms, leaving the
 			// vertical scale at 1.
-			changeAnim2(0, 1, 1, 1, 200, (float) 0.0, (float) 0.5);
+			changeAnim2(0, 1, 1, 1, 200, 0.0f, 0.5f);
 			LinearInterpolator lir = new LinearInterpolator();
 			anim.setInterpolator(lir);
 			menuLinearLayout.startAnimation(anim);
@@ -488,15 +481,15 @@ public class FloatingPanel {
 			// On the right half the order is mirrored and the account icon comes last, so its 43
 			// dp margin is on the right, next to the button.
 			accountParams.rightMargin = dip2px(43);
-			menuLinearLayout.addView(amoreImage, amoreImageParams);
-			menuLinearLayout.addView(hiddenImage, hiddenParams);
+			menuLinearLayout.addView(moreImage, moreImageParams);
+			menuLinearLayout.addView(kefuImage, kefuParams);
 
 			if (NeedChangeValue.ishaveBox) {
-				menuLinearLayout.addView(bbsImage, bbsParams);
+				menuLinearLayout.addView(boxImage, boxParams);
 			}
-			menuLinearLayout.addView(customerImage, customerParams);
+			menuLinearLayout.addView(msgImage, msgParams);
 			menuLinearLayout.addView(giftImage, giftParams);
-			menuLinearLayout.addView(acctounImage, accountParams);
+			menuLinearLayout.addView(accountImage, accountParams);
 
 			pop = new PopupWindow(menuLinearLayout, dip2px(236), // 弹窗宽度
 					dip2px(38)// 弹窗高度
@@ -506,7 +499,7 @@ public class FloatingPanel {
 			pop.setBackgroundDrawable(bitmapDrawable);
 			pop.setFocusable(true);
 
-			changeAnim2(0, 1, 1, 1, 200, (float) 1.0, (float) 1.0);
+			changeAnim2(0, 1, 1, 1, 200, 1.0f, 1.0f);
 			LinearInterpolator lir = new LinearInterpolator();
 			anim.setInterpolator(lir);
 			menuLinearLayout.startAnimation(anim);
@@ -541,8 +534,7 @@ public class FloatingPanel {
 	}
 
 	/**
-	 * Rotation about the horizontal centre and 55% of the height. A repeat count of -1 repeats it
-	 * indefinitely.
+	 * Rotation about the horizontal centre and 55% of the height, repeated indefinitely.
 	 */
 	private void changeAnim(float fromDegrees, float toDegrees) {
 		anim = new RotateAnimation(fromDegrees, // 开始角度
@@ -555,7 +547,7 @@ public class FloatingPanel {
 		// 设置持续时间
 		anim.setDuration(300);
 		// 设置重复次数
-		anim.setRepeatCount(-1);
+		anim.setRepeatCount(Animation.INFINITE);
 	}
 
 	private void changeAnim2(float fromX, float toX, float fromY, float toY,

@@ -22,7 +22,7 @@ public class GiftCodeDialog {
 	LinearLayout buttonLayout;
 	TextView titleText;
 	TextView msgText;
-	TextView msgText2;
+	TextView tipText;
 	Context context;
 	/**
 	 * Eight values, an x and y radius for each of the four corners, in pixels rather than dp.
@@ -60,11 +60,11 @@ public class GiftCodeDialog {
 		LinearLayout.LayoutParams msgTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, dip2px(79));
 		// 提示文字：setMessageTS 时显示在消息下方
-		msgText2 = new TextView(context);
-		msgText2.setGravity(Gravity.CENTER);
-		msgText2.setTextSize(10);
-		msgText2.setTextColor(Color.GRAY);
-		msgText2.setVisibility(View.GONE);
+		tipText = new TextView(context);
+		tipText.setGravity(Gravity.CENTER);
+		tipText.setTextSize(10);
+		tipText.setTextColor(Color.GRAY);
+		tipText.setVisibility(View.GONE);
 		View line = new View(context);
 		// The rule and the button share this colour choice; change both together.
 		if (SDK_platformNumber == 17) {
@@ -81,7 +81,7 @@ public class GiftCodeDialog {
 				LayoutParams.MATCH_PARENT, dip2px(30));
 		mainLayout.addView(titleText, titleTextParams);
 		mainLayout.addView(msgText, msgTextParams);
-		mainLayout.addView(msgText2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		mainLayout.addView(tipText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mainLayout.addView(line, lineParams);
 		mainLayout.addView(buttonLayout, btnLayoutParams);
 		window.setContentView(mainLayout, mainLayoutParams);
@@ -104,16 +104,16 @@ public class GiftCodeDialog {
 	}
 
 	public void setMessageTS(int resId) {
-		msgText2.setText(resId);
-		msgText2.setVisibility(View.VISIBLE);
+		tipText.setText(resId);
+		tipText.setVisibility(View.VISIBLE);
 	}
 
 	public void setMessageTS(String message) {
-		msgText2.setText(message);
-		msgText2.setVisibility(View.VISIBLE);
+		tipText.setText(message);
+		tipText.setVisibility(View.VISIBLE);
 	}
 
-	public void setNegativeButton(String text, android.view.View.OnClickListener listener) {
+	public void setNegativeButton(String text, View.OnClickListener listener) {
 		TextView cancelText = new TextView(context);
 		cancelText.setTextSize(12);
 		cancelText.setText(text);

@@ -91,7 +91,7 @@ public class MyAlertDialog {
      * Adds a 1 dp divider and then the button, so calling setNegativeButton first yields cancel |
      * confirm with the divider between them.
      */
-    public void setPositiveButton(String text, android.view.View.OnClickListener listener) {
+    public void setPositiveButton(String text, View.OnClickListener listener) {
         View line2 = new View(context);
         line2.setBackgroundColor(Color.parseColor("#CDCDCD"));
         LinearLayout.LayoutParams lineParams2 = new LinearLayout.LayoutParams(
@@ -114,7 +114,7 @@ public class MyAlertDialog {
     /**
      * The button lands at the current end of the row, so call order decides its position.
      */
-    public void setNegativeButton(String text, android.view.View.OnClickListener listener) {
+    public void setNegativeButton(String text, View.OnClickListener listener) {
         TextView cancelText = new TextView(context);
         cancelText.setText(text);
         cancelText.setTextSize(12);

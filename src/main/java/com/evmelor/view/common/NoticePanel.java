@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,14 +72,12 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         mainRelativeLayout.setGravity(Gravity.CENTER);
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in these layout params.
-        RelativeParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         relativeLayout.setId(102);
         relativeLayout.setGravity(Gravity.CENTER);
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-        RelativeParams.addRule(13, mainRelativeLayout.getId());
+        RelativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, mainRelativeLayout.getId());
         RelativeLayout mainLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         mainLayout.setBackgroundDrawable(getLogoDrawable("tuijian_bg.png"));
         mainLayoutParams.bottomMargin = dip2px(10);
@@ -92,7 +91,7 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         headLayout.setGravity(Gravity.CENTER);
 
         LinearLayout contentLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 this.getScreenHeight() * 3 / 4 - dip2px(36));
         webView = new WebView(this);
         webView.getSettings().setSupportZoom(true);
@@ -110,10 +109,10 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         // Page 0 is shown first. A null base URL loads the HTML with no origin to resolve relative
         // links against.
         webView.loadDataWithBaseURL(null, notices[pageNum], "text/html", "UTF-8", null);
-        LinearLayout.LayoutParams editviewParams = new LinearLayout.LayoutParams(-1, -2);
-        editviewParams.setMargins(dip2px(2), dip2px(20), dip2px(2), dip2px(2));
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        webViewParams.setMargins(dip2px(2), dip2px(20), dip2px(2), dip2px(2));
 
-        contentLayout.addView(webView, editviewParams);
+        contentLayout.addView(webView, webViewParams);
 
         btn = new Button(this);
         RelativeLayout.LayoutParams btnParams;
@@ -132,7 +131,7 @@ public class NoticePanel extends NewBaseFragmentActivity implements View.OnClick
         btn.setTextColor(Color.parseColor("#ff8a2c"));
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, mainLayout.getId());
         btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL, mainLayout.getId());
-        mainLayout.addView(contentLayout, layoutParams2);
+        mainLayout.addView(contentLayout, contentLayoutParams);
 
         relativeLayout.addView(mainLayout, mainLayoutParams);
         relativeLayout.addView(btn, btnParams);
