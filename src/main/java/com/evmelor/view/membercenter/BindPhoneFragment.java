@@ -72,8 +72,8 @@ public class BindPhoneFragment extends BaseFragment {
 		LinearLayout outLayout = new LinearLayout(getActivity());
 		outLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams outLayoutParams = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		outLayout.setLayoutParams(outLayoutParams);
 		
 		if (SDKInstace.uEntity.getMobile().length()<1) {
@@ -82,15 +82,15 @@ public class BindPhoneFragment extends BaseFragment {
 		ScrollView scrollView = new ScrollView(getActivity());
 		scrollView.setVerticalScrollBarEnabled(false);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		LinearLayout inLayout = new LinearLayout(getActivity());
 		inLayout.setOrientation(LinearLayout.VERTICAL);
 		inLayout.setPadding(0, dip2px(10), 0, 0);
 		LinearLayout.LayoutParams inLayoutParams = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		inLayout.setLayoutParams(outLayoutParams);
 		
 		// 第一行
@@ -98,7 +98,7 @@ public class BindPhoneFragment extends BaseFragment {
 		oneLayout.setId(101);
 		oneLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams oneLayoutParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
 
 	
 		TextView phoneText = new TextView(getActivity());
@@ -107,8 +107,8 @@ public class BindPhoneFragment extends BaseFragment {
 		phoneText.setTextColor(Color.BLACK);
 		phoneText.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams phoneTextParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		phoneText.setPadding(dip2px(15), 0, 0, 0);
 
@@ -123,15 +123,15 @@ public class BindPhoneFragment extends BaseFragment {
 		
 		phoneValue.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams phoneValueParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		phoneValueParams.addRule(RelativeLayout.RIGHT_OF, phoneText.getId());
 		phoneValueParams.leftMargin = dip2px(10);
 
 		View line = new View(getActivity());
 		line.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
 		lineParams
 				.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, oneLayout.getId());
 
@@ -144,7 +144,7 @@ public class BindPhoneFragment extends BaseFragment {
 		twoLayout.setId(201);
 		twoLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams twoLayoutParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
 	
 		TextView YZText = new TextView(getActivity());
 		YZText.setId(2011);
@@ -152,8 +152,8 @@ public class BindPhoneFragment extends BaseFragment {
 		YZText.setTextColor(Color.BLACK);
 		YZText.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams YZTextParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		YZTextParams.leftMargin = dip2px(15);
 
 		
@@ -165,8 +165,8 @@ public class BindPhoneFragment extends BaseFragment {
 		YZValue.setBackground(null);
 		YZValue.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams YZValueParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		YZValueParams.addRule(RelativeLayout.RIGHT_OF, YZText.getId());
 		YZValueParams.leftMargin = dip2px(10);
 		
@@ -179,13 +179,13 @@ public class BindPhoneFragment extends BaseFragment {
 		YZBtn.setTextSize(12);
 		RelativeLayout.LayoutParams YZBtnParams = new RelativeLayout.LayoutParams(
 				dip2px(100),
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		YZBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, twoLayout.getId());
 	
 		View line2 = new View(getActivity());
 		line2.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams2 = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
 		lineParams2
 				.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, twoLayout.getId());
 
@@ -199,7 +199,7 @@ public class BindPhoneFragment extends BaseFragment {
 		threeLayout.setId(301);
 		threeLayout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams threeLayoutParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(50));
 
 		TextView pwdText = new TextView(getActivity());
 		pwdText.setId(3011);
@@ -207,8 +207,8 @@ public class BindPhoneFragment extends BaseFragment {
 		pwdText.setTextColor(Color.BLACK);
 		pwdText.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams pwdTextParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		pwdTextParams.leftMargin = dip2px(15);
 
 
@@ -220,15 +220,15 @@ public class BindPhoneFragment extends BaseFragment {
 		pwdValue.setBackground(null);
 		pwdValue.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams pwdValueParams = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		pwdValueParams.addRule(RelativeLayout.RIGHT_OF, pwdText.getId());
 		pwdValueParams.leftMargin = dip2px(10);
 
 		View line3 = new View(getActivity());
 		line3.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		RelativeLayout.LayoutParams lineParams3 = new RelativeLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(1));
 		lineParams3
 				.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, twoLayout.getId());
 
@@ -245,7 +245,7 @@ public class BindPhoneFragment extends BaseFragment {
 		submit.setTextColor(Color.BLACK);
 		submit.setTextSize(12);
 		LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, dip2px(45));
+				ViewGroup.LayoutParams.MATCH_PARENT, dip2px(45));
 		submitParams.topMargin = dip2px(20);
 		
 		inLayout.addView(oneLayout, oneLayoutParams);
@@ -261,8 +261,8 @@ public class BindPhoneFragment extends BaseFragment {
 			sucessText.setText(setTextBold("亲您已绑定手机号码： "+Mobile.substring(0, 3)+"****"+Mobile.substring(7)));
 			sucessText.setTextColor(Color.parseColor(color));
 			LinearLayout.LayoutParams sucessTextParams = new LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			sucessTextParams.setMargins(dip2px(15), dip2px(15), dip2px(15), dip2px(15));
 			
 			

@@ -302,7 +302,7 @@ public class GameRecommendActivity extends NewBaseFragmentActivity implements Au
 			//下载进度条
 			viewHolder.bar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
 			viewHolder.bar.setVisibility(View.GONE);
-	        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, 3);
+	        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 3);
 	        params8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, viewHolder.gameItem.getId());
 			//添加到总viewholder
 			viewHolder.gameItem.addView(viewHolder.icon);
