@@ -72,13 +72,13 @@ public DBUtilImpl(Context ctx){
 		Cursor cursor = null;
 		try {
 			sqliteDatabase = db.getReadableDatabase();
-			String UserName =String.valueOf(SDKInstace.sEntity.getDeviceID());
+			String DeviceID =String.valueOf(SDKInstace.sEntity.getDeviceID());
 			
 			String SQL = "Select count(*) as count From user_info where name like ?";
 			
 			 
 			cursor = sqliteDatabase.rawQuery(SQL,
-					new String[] { "%" + UserName.toLowerCase() + "%" });  
+					new String[] { "%" + DeviceID.toLowerCase() + "%" });  
 			cursor.moveToFirst();
 
 			Total  = cursor.getInt(cursor.getColumnIndex("count"));
