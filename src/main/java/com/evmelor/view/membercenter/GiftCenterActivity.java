@@ -27,10 +27,10 @@ public class GiftCenterActivity extends NewBaseFragmentActivity {
     private FragmentManager manager;
     private FragmentTransaction transaction;
 
-    private TextView questionText;
-    private TextView phoneText ;
-    private View line;
-    private View phoneLine;
+    private TextView giftListText;
+    private TextView myGiftText ;
+    private View giftListLine;
+    private View myGiftLine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,57 +53,57 @@ public class GiftCenterActivity extends NewBaseFragmentActivity {
         oneLinearLayout.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams oneLinearLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, dip2px(50));
-        LinearLayout QuetionLinearLayout = new LinearLayout(this);
+        LinearLayout GiftListLayout = new LinearLayout(this);
         // The ids 301 and 302 are what the listener's switch keys on.
-        QuetionLinearLayout.setId(301);
-        QuetionLinearLayout.setOnClickListener(listener);
-        QuetionLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        GiftListLayout.setId(301);
+        GiftListLayout.setOnClickListener(listener);
+        GiftListLayout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams QuetionLinearLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams GiftListLayoutParams = new LinearLayout.LayoutParams(
                 0, LinearLayout.LayoutParams.MATCH_PARENT);
-        QuetionLinearLayoutParams.weight = 1;
-        questionText = new TextView(this);
-        questionText.setText("礼包列表");
-        questionText.setGravity(Gravity.CENTER);
-        questionText.setTextColor(Color.parseColor(color));
-        LinearLayout.LayoutParams questionTextParams = new LinearLayout.LayoutParams(
+        GiftListLayoutParams.weight = 1;
+        giftListText = new TextView(this);
+        giftListText.setText("礼包列表");
+        giftListText.setGravity(Gravity.CENTER);
+        giftListText.setTextColor(Color.parseColor(color));
+        LinearLayout.LayoutParams giftListTextParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, dip2px(49));
 
-        line = new View(this);
-        line.setBackgroundColor(Color.parseColor(color));
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
+        giftListLine = new View(this);
+        giftListLine.setBackgroundColor(Color.parseColor(color));
+        LinearLayout.LayoutParams giftListLineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, dip2px(1));
 
-        QuetionLinearLayout.addView(questionText, questionTextParams);
-        QuetionLinearLayout.addView(line, lineParams);
+        GiftListLayout.addView(giftListText, giftListTextParams);
+        GiftListLayout.addView(giftListLine, giftListLineParams);
 
-        LinearLayout PhoneLinearLayout = new LinearLayout(this);
-        PhoneLinearLayout.setId(302);
-        PhoneLinearLayout.setOnClickListener(listener);
-        PhoneLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams PhoneLinearLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout MyGiftLayout = new LinearLayout(this);
+        MyGiftLayout.setId(302);
+        MyGiftLayout.setOnClickListener(listener);
+        MyGiftLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams MyGiftLayoutParams = new LinearLayout.LayoutParams(
                 0, LinearLayout.LayoutParams.MATCH_PARENT);
-        PhoneLinearLayoutParams.weight = 1;
-        phoneText = new TextView(this);
-        phoneText.setText("我的礼包");
-        phoneText.setTextColor(Color.BLACK);
-        phoneText.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(
+        MyGiftLayoutParams.weight = 1;
+        myGiftText = new TextView(this);
+        myGiftText.setText("我的礼包");
+        myGiftText.setTextColor(Color.BLACK);
+        myGiftText.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams myGiftTextParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, dip2px(49));
 
-        phoneLine = new View(this);
-        phoneLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
-        LinearLayout.LayoutParams phoneLineParams = new LinearLayout.LayoutParams(
+        myGiftLine = new View(this);
+        myGiftLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
+        LinearLayout.LayoutParams myGiftLineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, dip2px(1));
-        PhoneLinearLayout.addView(phoneText, phoneTextParams);
-        PhoneLinearLayout.addView(phoneLine, phoneLineParams);
+        MyGiftLayout.addView(myGiftText, myGiftTextParams);
+        MyGiftLayout.addView(myGiftLine, myGiftLineParams);
 
-        LinearLayout contextPwdLayout = new LinearLayout(this);
+        LinearLayout giftLayout = new LinearLayout(this);
         // The fragment transactions target id 203. It matches GameGiftFragment's row TextView id,
         // but that id only resolves within each row.
-        contextPwdLayout.setId(203);
-        contextPwdLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams contextPwdLayoutParams = new LinearLayout.LayoutParams(
+        giftLayout.setId(203);
+        giftLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams giftLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -115,12 +115,12 @@ public class GiftCenterActivity extends NewBaseFragmentActivity {
         transaction.replace(203, gameGiftFragment, "gameGiftFragment");
         transaction.commit();
 
-        oneLinearLayout.addView(QuetionLinearLayout,
-                QuetionLinearLayoutParams);
-        oneLinearLayout.addView(PhoneLinearLayout, PhoneLinearLayoutParams);
+        oneLinearLayout.addView(GiftListLayout,
+                GiftListLayoutParams);
+        oneLinearLayout.addView(MyGiftLayout, MyGiftLayoutParams);
         inLayout.addView(oneLinearLayout, oneLinearLayoutParams);
 
-        inLayout.addView(contextPwdLayout, contextPwdLayoutParams);
+        inLayout.addView(giftLayout, giftLayoutParams);
 
         // outLayout becomes the content only after every child has been added.
         setContentView(outLayout);
@@ -132,10 +132,10 @@ public class GiftCenterActivity extends NewBaseFragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case 301:
-                    questionText.setTextColor(Color.parseColor(color));
-                    line.setBackgroundColor(Color.parseColor(color));
-                    phoneText.setTextColor(Color.BLACK);
-                    phoneLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
+                    giftListText.setTextColor(Color.parseColor(color));
+                    giftListLine.setBackgroundColor(Color.parseColor(color));
+                    myGiftText.setTextColor(Color.BLACK);
+                    myGiftLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
                     // A new fragment is created on every tap, even on the tab already shown. The
                     // list therefore reloads from page 1.
                     manager = getSupportFragmentManager();
@@ -145,10 +145,10 @@ public class GiftCenterActivity extends NewBaseFragmentActivity {
                     transaction.commit();
                     break;
                 case 302:
-                    phoneText.setTextColor(Color.parseColor(color));
-                    phoneLine.setBackgroundColor(Color.parseColor(color));
-                    questionText.setTextColor(Color.BLACK);
-                    line.setBackgroundColor(Color.parseColor("#CDCDCD"));
+                    myGiftText.setTextColor(Color.parseColor(color));
+                    myGiftLine.setBackgroundColor(Color.parseColor(color));
+                    giftListText.setTextColor(Color.BLACK);
+                    giftListLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
                     manager = getSupportFragmentManager();
                     transaction = manager.beginTransaction();
 

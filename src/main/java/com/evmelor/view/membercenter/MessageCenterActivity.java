@@ -21,9 +21,9 @@ import com.evmelor.view.common.NeedChangeValue;
 public class MessageCenterActivity extends NewBaseFragmentActivity{
 	
     private TextView allText;
-    private View line;
-    private TextView phoneText;
-    private View phoneLine;
+    private View allLine;
+    private TextView noReadText;
+    private View noReadLine;
     private TextView readedMsgText;
     private View readedMsgLine;
 	private FragmentTransaction transaction  ;
@@ -70,31 +70,31 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 		// with grey underlines.
 		allText.setTextColor(Color.parseColor(color));
 		LinearLayout.LayoutParams allTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(49f));
-		line = new View(this);
-		line.setBackgroundColor(Color.parseColor(color));
-		LinearLayout.LayoutParams lineParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
+		allLine = new View(this);
+		allLine.setBackgroundColor(Color.parseColor(color));
+		LinearLayout.LayoutParams allLineParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
 		AllLayout.addView(allText, allTextParams);
-		AllLayout.addView(line, lineParams);
+		AllLayout.addView(allLine, allLineParams);
 		
 		LinearLayout NoReadLayout = new LinearLayout(this);
-		NoReadLayout.setId(TAB_PHONE);
+		NoReadLayout.setId(TAB_UNREAD);
 		NoReadLayout.setOnClickListener(listener);
 		NoReadLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams NoReadLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 		NoReadLayoutParams.weight = 1;
-		phoneText = new TextView(this);
-		phoneText.setText("未读");
-		phoneText.setTextColor(Color.BLACK);
-		phoneText.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(49f));
-		phoneLine = new View(this);
-		phoneLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
-		LinearLayout.LayoutParams phoneLineParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
-		NoReadLayout.addView(phoneText, phoneTextParams);
-		NoReadLayout.addView(phoneLine, phoneLineParams);
+		noReadText = new TextView(this);
+		noReadText.setText("未读");
+		noReadText.setTextColor(Color.BLACK);
+		noReadText.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams noReadTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(49f));
+		noReadLine = new View(this);
+		noReadLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
+		LinearLayout.LayoutParams noReadLineParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dip2px(1));
+		NoReadLayout.addView(noReadText, noReadTextParams);
+		NoReadLayout.addView(noReadLine, noReadLineParams);
 		
 		LinearLayout ReadedMsgLayout = new LinearLayout(this);
-		ReadedMsgLayout.setId(TAB_ACCOUNT);
+		ReadedMsgLayout.setId(TAB_READ);
 		ReadedMsgLayout.setOnClickListener(listener);
 		ReadedMsgLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams ReadedMsgLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -110,12 +110,12 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 		ReadedMsgLayout.addView(readedMsgText, readedMsgTextParams);
 		ReadedMsgLayout.addView(readedMsgLine, readedMsgLineParams);
 		
-		LinearLayout contextPwdLayout = new LinearLayout(this);
+		LinearLayout messageLayout = new LinearLayout(this);
 		// Fragments are placed by this id. commit() runs after onCreate returns, and the container
 		// is added to inLayout by then.
-		contextPwdLayout.setId(MESSAGE_ID);
-		contextPwdLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams contextPwdLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		messageLayout.setId(MESSAGE_ID);
+		messageLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		//加载fragment
 		manager = getSupportFragmentManager();
 		transaction = manager.beginTransaction();
@@ -127,18 +127,17 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 		oneLinearLayout.addView(NoReadLayout,NoReadLayoutParams);
 		oneLinearLayout.addView(ReadedMsgLayout,ReadedMsgLayoutParams);
 		inLayout.addView(oneLinearLayout, oneLinearLayoutParams);
-		inLayout.addView(contextPwdLayout, contextPwdLayoutParams);
+		inLayout.addView(messageLayout, messageLayoutParams);
 		
 		this.setContentView(outLayout);
 	}
 	
 	/**
-	 * TAB_PHONE marks the "未读" tab and TAB_ACCOUNT the "已读" tab. MESSAGE_ID is the fragment
-	 * container.
+	 * MESSAGE_ID is the fragment container.
 	 */
 	private static final int TAB_ALL = 301;
-	private static final int TAB_PHONE = 302;
-	private static final int TAB_ACCOUNT = 303;
+	private static final int TAB_UNREAD = 302;
+	private static final int TAB_READ = 303;
 	private static final int MESSAGE_ID = 203;
 	OnClickListener listener = new OnClickListener() {
 		
@@ -150,9 +149,9 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 			switch (v.getId()) {
 			case TAB_ALL:
 				allText.setTextColor(Color.parseColor(color));
-				line.setBackgroundColor(Color.parseColor(color));
-				phoneText.setTextColor(Color.BLACK);
-				phoneLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
+				allLine.setBackgroundColor(Color.parseColor(color));
+				noReadText.setTextColor(Color.BLACK);
+				noReadLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				readedMsgText.setTextColor(Color.BLACK);
 				readedMsgLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				//全部
@@ -162,11 +161,11 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 				transaction.replace(MESSAGE_ID, allMsgFragment ,"allMessageFragment");
 				transaction.commit();
 				break;
-			case TAB_PHONE:
-				phoneText.setTextColor(Color.parseColor(color));
-				phoneLine.setBackgroundColor(Color.parseColor(color));
+			case TAB_UNREAD:
+				noReadText.setTextColor(Color.parseColor(color));
+				noReadLine.setBackgroundColor(Color.parseColor(color));
 				allText.setTextColor(Color.BLACK);
-				line.setBackgroundColor(Color.parseColor("#CDCDCD"));
+				allLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				readedMsgText.setTextColor(Color.BLACK);
 				readedMsgLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				//未读消息
@@ -176,11 +175,11 @@ public class MessageCenterActivity extends NewBaseFragmentActivity{
 				transaction.replace(MESSAGE_ID, noReadFragment ,"noReadMessageFragment");
 				transaction.commit();
 				break;
-			case TAB_ACCOUNT:
-				phoneText.setTextColor(Color.BLACK);
-				phoneLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
+			case TAB_READ:
+				noReadText.setTextColor(Color.BLACK);
+				noReadLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				allText.setTextColor(Color.BLACK);
-				line.setBackgroundColor(Color.parseColor("#CDCDCD"));
+				allLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 				readedMsgText.setTextColor(Color.parseColor(color));
 				readedMsgLine.setBackgroundColor(Color.parseColor(color));
 				//已读消息
