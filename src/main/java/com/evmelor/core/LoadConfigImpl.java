@@ -26,7 +26,7 @@ public class LoadConfigImpl {
 	public static String iv="WuYouSourceIV016";
 	
 	static String foldername= Environment.getExternalStorageDirectory().getPath()+FOLDER ;
-	static  String targetPath=foldername+FILENAME+SUFFIX ;	//本地文件在sd卡中的绝对路径
+	public static  String targetPath=foldername+FILENAME+SUFFIX ;	//本地文件在sd卡中的绝对路径
 	
 	public static boolean Init(){	
 		try {

@@ -2,7 +2,6 @@ package com.evmelor.biz.control;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.evmelor.biz.http.SDKHttpBiz;
 import com.evmelor.biz.http.UserHttpBiz;
@@ -15,7 +14,6 @@ import com.evmelor.core.SDKInstace;
 import com.evmelor.core.UpgradeUtil;
 import com.evmelor.entity.SDKInfoEntity;
 import com.evmelor.view.common.CHProgressDialog;
-import com.evmelor.view.common.NeedChangeValue;
 import com.evmelor.view.common.NoticePanel;
 import com.evmelor.view.login.QuickRegister;
 
@@ -115,7 +113,7 @@ public class SDKControl {
 									public void run() {
 										if(!ReturnInfo[3].equals("0"))
 											//删除源文件
-											deleteIfExists(targetPath);
+											deleteIfExists(LoadConfigImpl.targetPath);
 
 										checkurl = HttpUntilImpl.checkURL(ReturnInfo[2]);
 									}
@@ -222,11 +220,6 @@ public class SDKControl {
 		}
 	}
 
-	static final String FOLDER = NeedChangeValue.FOLDER;
-	static final String FILENAME="SDKSource";
-	static final String SUFFIX=".txt";
-	static String foldername= Environment.getExternalStorageDirectory().getPath()+FOLDER;
-	static String targetPath = foldername+FILENAME+SUFFIX;
 	public static boolean checkurl = false;
 	public static String downUrl = null;
 }
